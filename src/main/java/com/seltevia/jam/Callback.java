@@ -1,0 +1,4 @@
+package com.seltevia.jam;
+
+public interface Callback {
+}

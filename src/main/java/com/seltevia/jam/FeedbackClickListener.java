@@ -1,0 +1,40 @@
+package com.seltevia.jam;
+
+import android.view.View;
+import android.widget.EditText;
+
+import b.a.a.a.a_2;
+
+import com.blackfridayz.jam.R;
+import com.seltevia.jam.helper.AppUtils;
+
+class FeedbackClickListener implements View.OnClickListener {
+
+    private final EditText emailField;
+    private final ActivityLanding landing;
+
+    FeedbackClickListener(ActivityLanding landing, EditText et) {
+        this.landing = landing;
+        emailField = et;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String email = a_2.a(emailField);
+        String msg = a_2.a((EditText) landing.dialog.findViewById(R.id.feedbackMsgEt));
+
+        if (email.length() <= 0)
+            AppUtils.showSingleButtonAlert(landing.activity, landing.getString(R.string.err_str_emp_email));
+
+        else if (!AppUtils.isValidEmail(email))
+            AppUtils.showSingleButtonAlert(landing.activity, landing.getString(R.string.err_str_invalid_email));
+
+        else if (msg.length() <= 10)
+            AppUtils.showSingleButtonAlert(landing.activity, landing.getString(R.string.err_str_emp_feedback));
+
+        else {
+            landing.dialog.dismiss();
+            landing.submitFeedback(email, msg);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.seltevia.jam.dialog;
+
+public interface PostCallback {
+  void onPostResult(String result);
+}

@@ -1,0 +1,19 @@
+package com.seltevia.jam.gift;
+
+import android.view.View;
+
+/**
+ * Always forwards option 0, whichever view was clicked.
+ */
+class ActionClickListener implements View.OnClickListener {
+    final GiftDetailFragment owner;
+
+    ActionClickListener(GiftDetailFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.onOptionSelected(0);
+    }
+}

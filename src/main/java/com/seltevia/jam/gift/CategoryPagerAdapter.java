@@ -1,0 +1,47 @@
+package com.seltevia.jam.gift;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.seltevia.jam.model.KeyValuePair;
+import com.seltevia.jam.pager.CachingFragmentPagerAdapter;
+
+public class CategoryPagerAdapter extends CachingFragmentPagerAdapter {
+
+	final HomeFragment homeFragment;
+	
+	public CategoryPagerAdapter(final HomeFragment homeFragment, final FragmentManager fm) {
+		super(fm);
+		this.homeFragment = homeFragment;
+	}
+
+	@Override
+	public int a() {
+		return homeFragment.categories.size();
+	}
+
+	@Override
+	public CharSequence a(int position) {
+		return ((KeyValuePair) homeFragment.categories.get(position)).getValue();
+	}
+	
+	@Override
+	public Fragment c(int position) {
+		Fragment fragment = null;
+		try {
+			Bundle bundle = new Bundle();
+			String catId = ((KeyValuePair) homeFragment.categories.get(position)).getKey();
+			bundle.putString("cat_id", catId);
+			
+			fragment = new GiftListFragment();
+        	fragment.d(bundle);
+			
+        } catch (Exception e) {
+        	e.printStackTrace();
+        	fragment = new Fragment();
+		}
+		
+		return fragment;
+	}
+}

@@ -1,0 +1,22 @@
+package com.seltevia.jam.gift;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Only dismisses the given dialog. The owner argument is not kept.
+ */
+class DismissClickListener implements View.OnClickListener {
+
+    final Dialog dialog;
+
+    DismissClickListener(GiftDetailFragment owner, Dialog dialog) {
+
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,99 @@
+package com.seltevia.jam.gift;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import com.blackfridayz.jam.R;
+
+import com.seltevia.jam.BaseActivity;
+import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.helper.PrefUtils;
+import com.seltevia.jam.helper.Urls;
+import com.seltevia.jam.model.UserInfo;
+
+public class FeedbackFragment extends android.support.v4.app.q
+{
+    ArrayList feedbackList;
+    TextView noResultView;
+    FeedbackListAdapter adapter;
+    ListView listView;
+    Activity activity;
+    Dialog detailDialog;
+
+    public FeedbackFragment()
+    {
+    }
+
+    static void access$000(FeedbackFragment feedbackFragment, int i)
+    {
+        feedbackFragment.showFeedbackDialog(i);
+    }
+
+    static void access$100(FeedbackFragment feedbackFragment, int i)
+    {
+        feedbackFragment.deleteFeedback(i);
+    }
+
+    private void deleteFeedback(int i)
+    {
+        String url = Urls.deleteFeedbackUrl;
+        url = (new StringBuilder()).append(url).append("?user_id").append("=").append(PrefUtils.getString(activity, "user_id", "")).append("&id").append("=").append(((UserInfo)feedbackList.get(i)).getIntField1()).toString();
+        AppUtils.getJson(activity, url, new DeleteFeedbackResponseHandler(this, i));
+    }
+
+    private void showFeedbackDialog(int i)
+    {
+        detailDialog = new Dialog(activity);
+        detailDialog.requestWindowFeature(1);
+        detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        detailDialog.setContentView(R.layout.dialog_show_feedback);
+        ((TextView)detailDialog.findViewById(R.id.feedbackEmailTv)).setText((new StringBuilder()).append("From : ").append(((UserInfo)feedbackList.get(i)).getField2()).toString());
+        ((TextView)detailDialog.findViewById(R.id.feedbackMsgTv)).setText(((UserInfo)feedbackList.get(i)).getField1());
+        ((TextView)detailDialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new FeedbackDismissListener(this));
+        ((TextView)detailDialog.findViewById(R.id.txt_CustomAlert_Yes)).setOnClickListener(new DeleteFeedbackClickListener(this, i));
+        detailDialog.setCanceledOnTouchOutside(false);
+        detailDialog.show();
+    }
+
+    @Override
+    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        if(feedbackList==null)
+        {
+            feedbackList = new ArrayList();
+        }
+        activity = d();
+        View view = layoutinflater.inflate(R.layout.fragment_gift_send, null);
+        adapter = new FeedbackListAdapter(this);
+        listView = (ListView)view.findViewById(R.id.giftLv);
+        noResultView = (TextView)view.findViewById(R.id.noResultTv);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new ItemClickListener2(this));
+        if(feedbackList.size()<=0)
+        {
+            if(!BaseActivity.isNetworkAvailable(activity))
+            {
+                AppUtils.showRetrySnackbar(activity, a(R.string.err_str_no_internet));
+            } else
+            {
+                AppUtils.getJson(activity, Urls.feedbackListUrl, new FeedbackListResponseHandler(this));
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public void A()
+    {
+        super.A();
+    }
+}

@@ -1,0 +1,70 @@
+package com.seltevia.jam.gift;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.blackfridayz.jam.R;
+
+import com.seltevia.jam.model.UserInfo;
+
+class FeedbackListAdapter extends BaseAdapter
+{
+    final FeedbackFragment fragment;
+    LayoutInflater inflater;
+
+    public FeedbackListAdapter(FeedbackFragment feedbackFragment)
+    {
+        super();
+        fragment = feedbackFragment;
+        inflater = (LayoutInflater)feedbackFragment.activity.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount()
+    {
+        return fragment.feedbackList.size();
+    }
+
+    @Override
+    public Object getItem(int i)
+    {
+        return fragment.feedbackList.get(i);
+    }
+
+    @Override
+    public long getItemId(int i)
+    {
+        return (long)i;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewgroup)
+    {
+
+        if(view == null)
+        {
+            FeedbackViewHolder feedbackLisAdapter = new FeedbackViewHolder(fragment, null);
+            view = inflater.inflate(R.layout.row_feedback_received_layout, null);
+            feedbackLisAdapter.sendLabelView = (TextView)view.findViewById(R.id.sendLableTv);
+            feedbackLisAdapter.nameView = (TextView)view.findViewById(R.id.nameTv);
+            feedbackLisAdapter.sendOnView = (TextView)view.findViewById(R.id.sendOnTv);
+            view.setTag(feedbackLisAdapter);
+            feedbackLisAdapter.sendLabelView.setText("From : ");
+            feedbackLisAdapter.nameView.setText(((UserInfo)fragment.feedbackList.get(i)).getField2());
+            feedbackLisAdapter.sendOnView.setText((new StringBuilder()).append("").append(((UserInfo)fragment.feedbackList.get(i)).getField3()).toString());
+
+        }
+        else
+        {
+            FeedbackViewHolder holder = (FeedbackViewHolder)view.getTag();
+            holder.sendLabelView.setText("From : ");
+            holder.nameView.setText(((UserInfo)fragment.feedbackList.get(i)).getField2());
+            holder.sendOnView.setText((new StringBuilder()).append("").append(((UserInfo)fragment.feedbackList.get(i)).getField3()).toString());
+        }
+
+        return view;
+    }
+}

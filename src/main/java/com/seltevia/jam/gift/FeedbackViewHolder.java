@@ -1,0 +1,15 @@
+package com.seltevia.jam.gift;
+
+import android.widget.TextView;
+
+class FeedbackViewHolder
+{
+    TextView nameView;
+    TextView sendLabelView;
+    TextView sendOnView;
+
+    FeedbackViewHolder(FeedbackFragment feedbackFragment, ItemClickListener2 itemClickListener2)
+    {
+        super();
+    }
+}

@@ -1,0 +1,29 @@
+package com.seltevia.jam.gift;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.helper.PrefUtils;
+import com.seltevia.jam.helper.Urls;
+
+class GiftActionHolder implements View.OnClickListener{
+	
+	final GiftLoader loader;
+	final int index;
+	final Dialog dialog;
+	
+	GiftActionHolder(GiftLoader loader, int index, Dialog dialog)
+	{
+		this.loader = loader;
+		this.index = index;
+		this.dialog = dialog;
+	}	
+
+	@Override
+	public void onClick(View v) {
+		
+		String deleteHistoryUrl = Urls.deleteGiftUrl + "?type=0&user_id=" + PrefUtils.getFromPrefs(loader.activity, "user_id", "") + "&order_id=" + SendGiftsFragment.sentGifts.get(index).getField3() + "&id=" + SendGiftsFragment.sentGifts.get(index).getIntField1();
+        AppUtils.getJson(loader.activity, deleteHistoryUrl, new DeleteGiftResponseHandler(this));
+	}
+}

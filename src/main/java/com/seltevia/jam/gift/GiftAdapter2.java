@@ -1,0 +1,67 @@
+package com.seltevia.jam.gift;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.blackfridayz.jam.R;
+
+import lib.text.builder.util.FieldTextUtils;
+
+/**
+ * Reads the static GiftFragment.gifts rather than the owner's giftList. That lets results
+ * published by GiftSearchFilter show up here.
+ */
+class GiftAdapter2 extends BaseAdapter {
+    LayoutInflater inflater;
+    final GiftFragment owner;
+
+    public GiftAdapter2(GiftFragment giftFragment) {
+        owner = giftFragment;
+        inflater = (LayoutInflater) owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Starts on the full list. The filter later replaces this reference with its result.
+        GiftFragment.gifts = owner.giftList;
+    }
+
+    @Override
+    public int getCount() {
+        return GiftFragment.gifts.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return GiftFragment.gifts.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        ItemViewHolder holder;
+
+        if (view == null) {
+            holder = new ItemViewHolder(owner, null);
+            view = inflater.inflate(R.layout.row_all_ordered_gift_layout, null);
+            holder.titleView = (TextView) view.findViewById(R.id.sendLableTv);
+            holder.amountView = (TextView) view.findViewById(R.id.nameTv);
+            holder.statusView = (TextView) view.findViewById(R.id.sendOnTv);
+
+            view.setTag(holder);
+        } else {
+            // recycle existing view
+            holder = (ItemViewHolder) view.getTag();
+        }
+        // The amount is prefixed with "USD ", e.g. "USD 25". It goes into sendLableTv, and the
+        // name goes into nameTv.
+        holder.titleView.setText(FieldTextUtils.join("USD ").append(GiftFragment.gifts.get(position).getAmount()).toString());
+        holder.amountView.setText(GiftFragment.gifts.get(position).getName());
+        holder.statusView.setText(GiftFragment.gifts.get(position).getSendOn());
+        return view;
+    }
+}

@@ -1,0 +1,106 @@
+package com.seltevia.jam.gift;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.blackfridayz.jam.R;
+import com.seltevia.jam.callback.BooleanCallback;
+import com.seltevia.jam.callback.VarargsCallback;
+import com.seltevia.jam.helper.AppUtils;
+
+public class GiftLoader extends android.support.v4.app.q{
+
+	Activity activity;
+	private BooleanCallback callback;
+	VarargsCallback valuesCallback;
+	
+	static void confirmDelete(GiftLoader loader, int index)
+	{
+		Dialog dialog = AppUtils.showDoubleButtonDialog(loader.activity, "Do you want delete?");
+		TextView yesView = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
+		((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new CancelDeleteClickListener(loader, dialog));
+		yesView.setOnClickListener(new GiftActionHolder(loader, index, dialog));
+	}
+	
+	@Override
+	public void A()
+	{
+		super.A();
+		
+		callback.onComplete(true);
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activity = d();
+
+		Bundle bundle = g();
+		int clickIndex = bundle.getInt("click_index");
+		View details = inflater.inflate( R.layout.fragment_gift_send_details, null );
+		
+		ImageView img = (ImageView)details.findViewById(R.id.imgV);
+		ProgressBar cSpinner = (ProgressBar) (details).findViewById(R.id.progressBar);
+		
+		b.b.a_2 loader = new b.b.a_2(activity);
+		loader.a(img);
+		loader.a((Object)cSpinner);
+		loader.a(SendGiftsFragment.sentGifts.get(clickIndex).getField2(), true, true);
+
+		TextView dateTV = (TextView)details.findViewById(R.id.dateTv);
+		dateTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getField4());
+		
+		TextView isCollectedTV = (TextView)details.findViewById(R.id.collectedTv);
+		isCollectedTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getIntField2() == 1 ? "Redeemed" : "Not Redeemed");
+		
+		TextView amountTV = (TextView)details.findViewById(R.id.amtTv);
+		amountTV.setText("USD " + SendGiftsFragment.sentGifts.get(clickIndex).getField11());
+		
+		TextView nameTV = (TextView)details.findViewById(R.id.receiverNameTv);
+		nameTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getField8());
+		
+		TextView emailTV = (TextView)details.findViewById(R.id.receiverEmailTv);
+		emailTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getField6());
+		
+		Button btn = (Button)details.findViewById(R.id.deleteBtn);
+		
+		btn.setOnClickListener(new ItemClickListener(this, clickIndex));
+		
+		return details;
+	}
+	
+	@Override
+	public void a(Context context)
+	{
+		super.a(context);
+		try
+		{
+			callback = (BooleanCallback) context;
+		}
+		catch (ClassCastException e)
+		{
+			throw new ClassCastException(context.toString() + " must implement OnFragmentInteractionListener");
+		}		
+	}
+	
+	public void setValuesCallback(VarargsCallback valuesCallback)
+	{
+		this.valuesCallback = valuesCallback;
+	}
+	
+	@Override
+	public void z()
+	{
+		super.z();
+				
+		callback.onCompleteWithMessage(false, "Black Coupon Send Details");
+	}	
+}

@@ -1,0 +1,15 @@
+package com.seltevia.jam.gift;
+
+import android.widget.TextView;
+
+/**
+ * Holds a gift row's views so getView looks them up only once per inflated row.
+ */
+class GiftViewHolder2 {
+
+    TextView labelView;
+    TextView nameView;
+    TextView statusView;
+    TextView dateView;
+
+}

@@ -1,0 +1,29 @@
+package com.seltevia.jam.gift;
+
+import com.seltevia.jam.dialog.PostCallback;
+import com.seltevia.jam.helper.AppUtils;
+
+class HomeConfigCallback implements PostCallback {
+	
+	final HomeFragment fragment;
+	
+	HomeConfigCallback(HomeFragment fragment)
+	{
+		this.fragment = fragment;
+	}	
+
+	@Override
+	public void onPostResult(String result) {
+		if (result != null)
+		{
+			HomeFragment.handleConfigResponse(fragment, result);						
+		}
+		else
+		{
+			fragment.loading = false;
+			
+			if (!AppUtils.dbExists(fragment.activity))
+				fragment.showErrorDialog();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.seltevia.jam.gift;
+
+import android.os.Bundle;
+import android.support.v4.app.q;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.blackfridayz.jam.R;
+
+public class HomeFragment2 extends q {
+    public HomePagerAdapter pagerAdapter;
+    private ViewPager viewPager;
+
+    public HomeFragment2() {
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        d();
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        pagerAdapter = new HomePagerAdapter(this, this.h());
+        viewPager = (ViewPager) view.findViewById(R.id.container);
+        viewPager.a(this.pagerAdapter);
+        viewPager.d(0);
+        return view;
+    }
+}

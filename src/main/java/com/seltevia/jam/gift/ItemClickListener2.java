@@ -1,0 +1,19 @@
+package com.seltevia.jam.gift;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ItemClickListener2 implements AdapterView.OnItemClickListener {
+    final FeedbackFragment owner;
+
+    ItemClickListener2(FeedbackFragment feedbackFragment) {
+        owner = feedbackFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterView, View view,
+                            int position, long id) {
+        // Only the position is forwarded. The view and id are ignored.
+        FeedbackFragment.access$000(owner, position);
+    }
+}

@@ -1,0 +1,31 @@
+package com.seltevia.jam.gift;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.helper.PrefUtils;
+import com.seltevia.jam.helper.Urls;
+import com.seltevia.jam.model.GiftRecord;
+
+class OrderDeleteClickListener implements View.OnClickListener
+{
+    final int position;
+    final Dialog dialog;
+    final GiftReceiveDetailsFragment fragment;
+
+    OrderDeleteClickListener(GiftReceiveDetailsFragment giftReceiveDetailsFragment, int i, Dialog dialog)
+    {
+        fragment = giftReceiveDetailsFragment;
+        position = i;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        String url = Urls.deleteGiftUrl;
+        url = (new StringBuilder()).append(url).append("?type=1&user_id").append("=").append(PrefUtils.getString(fragment.activity,"user_id", "")).append("&order_id").append("=").append(((GiftRecord)ReceivedGiftsFragment.receivedGifts.get(position)).getField3()).append("&id").append("=").append(((GiftRecord)ReceivedGiftsFragment.receivedGifts.get(position)).getIntField1()).toString();
+        AppUtils.getJson(fragment.activity, url, new OrderDeleteResponseHandler(this));
+    }
+}

@@ -1,0 +1,77 @@
+package com.seltevia.jam.gift;
+
+import android.view.View;
+
+import com.seltevia.jam.BaseActivity;
+import com.seltevia.jam.helper.AppUtils;
+
+import common.text.field.util.FieldTextUtils;
+
+class PersonalizeClick implements android.view.View.OnClickListener {
+
+    final GiftDetailFragment2 fragment;
+
+    PersonalizeClick(GiftDetailFragment2 giftdetailfragment2) {
+        fragment = giftdetailfragment2 ;
+    }
+
+    @Override
+    public void onClick(View view) {
+            if (!BaseActivity.isNetworkAvailable(fragment.hostActivity)) {
+                AppUtils.showRetrySnackbar(fragment.hostActivity, fragment.a(com.blackfridayz.jam.R.string.err_str_no_internet));
+                return;
+            }
+            String amt = FieldTextUtils.getText(fragment.priceEt);
+            double d = 0.0d;
+            if (amt.length() > 0) {
+                try {
+                    d = Double.parseDouble(amt);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            String name = FieldTextUtils.getText(fragment.receiverNameEt);
+            String email = FieldTextUtils.getText(fragment.receiverEmailEt);
+            String mobile = FieldTextUtils.getText(fragment.receiverMobileEt);
+            BaseActivity hostActivity;
+            String msg;
+            if (amt.length() <= 0) {
+            hostActivity = fragment.hostActivity;
+                msg = "Please enter coupon amt.";
+            } else if (d < 49.0d) {
+            hostActivity = fragment.hostActivity;
+                msg = "Coupon must be $50 and above.";
+            } else {
+
+                int id = fragment.receiverRadioGroup.getCheckedRadioButtonId();
+                if (id != com.blackfridayz.jam.R.id.manualRb) {
+                    // receiver is picked from the spinner of registered users
+                    GiftDetailFragment2.sendGiftToSelectedUser(fragment, amt);
+                    return;
+
+                } else if (name.length() <= 0) {
+                    hostActivity = fragment.hostActivity;
+                    msg = "Please enter your friend's name";
+                } else if (email.length() <= 0) {
+                    hostActivity = fragment.hostActivity;
+                    msg = "Please enter friend's Email address";
+                } else if (!AppUtils.isValidEmail(email)) {
+                    hostActivity = fragment.hostActivity;
+                    msg = "Please enter Friend's Email Address";
+                } else if (mobile.length() <= 0) {
+                    hostActivity = fragment.hostActivity;
+                    msg = "Please enter Friend's Telephone #";
+               } else if (mobile.length() <= 9) {
+                    hostActivity = fragment.hostActivity;
+                    msg = fragment.a(com.blackfridayz.jam.R.string.err_str_length_phone);
+               } else if (AppUtils.isValidPhone(mobile)) {
+                    fragment.sendGift(amt, name, email, mobile);
+                    return;
+                } else {
+                    hostActivity = fragment.hostActivity;
+                    msg = "Please enter mobile number. eg +13475550123.";
+                }
+            }
+            AppUtils.showSingleButtonAlert(hostActivity, msg);
+  }
+}

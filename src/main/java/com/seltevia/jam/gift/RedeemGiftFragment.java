@@ -1,0 +1,146 @@
+package com.seltevia.jam.gift;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import com.blackfridayz.jam.R;
+import common.text.input.util.FieldTextUtils;
+import com.seltevia.jam.callback.BooleanCallback;
+import com.seltevia.jam.callback.VarargsCallback;
+import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.helper.PrefUtils;
+import com.seltevia.jam.helper.Urls;
+import com.seltevia.jam.model.GiftRecord;
+
+public class RedeemGiftFragment extends Fragment {
+
+	private BooleanCallback listener;
+	
+	Activity activity;
+	
+	EditText merchantName;
+	EditText merchantEmail;
+	EditText serviceName;
+	EditText serviceAmount;
+	EditText receiverName;
+	EditText receiverEmail;
+	EditText receiverPasscode;
+	
+	int clickedIndex;
+	
+	VarargsCallback callback;
+	
+	final void submitRedeem(String merchantNameStr,
+			String merchantEmailStr,
+			String serviceNameStr,
+			String serviceAmountStr,
+			String selteviaValueStr,
+			String receiverNameStr,
+			String receiverEmailStr,
+			String receiverPasscodeStr) {
+
+		HashMap map = new HashMap();
+
+		map.put("sender_id", ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getSenderId());
+		map.put("receiver_id", ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getReceiverId());
+		map.put("receiver_name", receiverNameStr);
+		map.put("receiver_email", receiverEmailStr);
+		map.put("merchant_name", merchantNameStr);
+		map.put("merchant_email", merchantEmailStr);
+		map.put("merchant_entered_amount", serviceAmountStr);
+		map.put("merchant_entered_gift_name", serviceNameStr);
+		map.put("gift_amount", selteviaValueStr);
+		map.put("pass_code", receiverPasscodeStr);
+		map.put("order_id", ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getOrderId());
+		map.put("img", ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getImage());
+
+		String url = Urls.setMerchantTransactionUrl;
+		AppUtils.asyncPost(activity, map, url, new RedeemResponseCallback(this));
+	}
+
+	@Override
+	public void A() {
+		super.A();
+
+		AppUtils.hideKeyboard(activity, merchantName.getWindowToken());
+		
+		listener.onComplete(true);
+	}
+	
+	@Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		
+		Bundle bundle = g();
+		
+		
+		if (bundle != null) {
+			clickedIndex = bundle.getInt("clicked_index");
+		}
+		
+		View view = inflater.inflate(R.layout.fragment_redeem_gift_at_m_shop, null);
+		
+		activity = d();
+		
+		merchantName = (EditText) view.findViewById(R.id.merchantNameEt);
+		String merchantNameStr = PrefUtils.getString(activity, "user_full_name", "");
+		merchantName.setText(merchantNameStr);
+		
+		merchantEmail = (EditText) view.findViewById(R.id.merchantEmailEt);
+		String merchantEmailStr = PrefUtils.getString(activity, "user_email", "");
+		merchantEmail.setText(merchantEmailStr);
+		
+		serviceName = (EditText) view.findViewById(R.id.serviceEt);
+		serviceAmount = (EditText) view.findViewById(R.id.serviceAmtEt);
+		
+		TextView giftAmtTv = (TextView) view.findViewById(R.id.giftAmtTv);
+		giftAmtTv.setText(FieldTextUtils.newBuilder("Couponh Value : USD").append(((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getAmount()).toString());
+		
+		receiverName = (EditText) view.findViewById(R.id.receiverNameEt);
+		receiverName.setText(((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getReceiverName());
+		
+		receiverEmail = (EditText) view.findViewById(R.id.receiverEmailEt);
+		receiverEmail.setText(((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getReceiverEmail());
+		
+		receiverPasscode = (EditText) view.findViewById(R.id.receiverPassEt);
+		
+		Button submitBtn = (Button) view.findViewById(R.id.submitBtn);
+		submitBtn.setOnClickListener(new RedeemSubmitListener(this));
+		
+		return view;
+	}
+	
+	@Override
+	public void onAttach(Context context) {
+		
+		super.onAttach(context);
+		
+		try {
+			listener = (com.seltevia.jam.callback.BooleanCallback) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString() + " must implement OnFragmentInteractionListener");
+        }
+	}
+	
+	public void setCallback(VarargsCallback callback) {
+		this.callback = callback;
+	}
+	
+	@Override
+	public void z() {
+		super.z();
+		
+		String title = a(R.string.str_trn_history_detail);
+		listener.onCompleteWithMessage(false, title);
+		
+	}
+}

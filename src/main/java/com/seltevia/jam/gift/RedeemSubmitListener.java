@@ -1,0 +1,134 @@
+package com.seltevia.jam.gift;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blackfridayz.jam.R;
+import common.text.input.util.FieldTextUtils;
+import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.model.GiftRecord;
+
+class RedeemSubmitListener implements View.OnClickListener {
+
+    final RedeemGiftFragment redeemFragment;
+
+    RedeemSubmitListener(final RedeemGiftFragment redeemFragment) {
+
+        this.redeemFragment = redeemFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        double giftAmount = Double.parseDouble(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getAmount());
+
+        String merchantName = FieldTextUtils.getText(redeemFragment.merchantName);
+        String merchantEmail = FieldTextUtils.getText(redeemFragment.merchantEmail);
+        String serviceName = FieldTextUtils.getText(redeemFragment.serviceName);
+        String serviceAmount = FieldTextUtils.getText(redeemFragment.serviceAmount);
+        double amount = 0;
+
+        if (serviceAmount.length() > 0) {
+
+            amount = Double.parseDouble(serviceAmount);
+        }
+
+        String receiverName = FieldTextUtils.getText(redeemFragment.receiverName);
+        String receiverEmail = FieldTextUtils.getText(redeemFragment.receiverEmail);
+        String passcode = FieldTextUtils.getText(redeemFragment.receiverPasscode);
+
+        String infoStr = "";
+
+        if (merchantName.length() <= 0) {
+            infoStr = "Please enter merchant's name.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (merchantEmail.length() <= 0) {
+            infoStr = "Please enter merchant's email.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (!AppUtils.isValidEmail(merchantEmail)) {
+            infoStr = "Please enter merchant's valid email.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (serviceName.length() <= 0) {
+
+            infoStr = "Please enter the redeem here";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (amount <= 0) {
+
+            infoStr = "Please enter $1.00 amount.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (amount > 0 && giftAmount < amount) {
+
+            infoStr = "Entered amount must be less than or equal to paynova value.";
+
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (receiverName.length() <= 0) {
+            infoStr = "Please enter your name.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (receiverEmail.length() <= 0) {
+            infoStr = "Please enter your email.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (!AppUtils.isValidEmail(receiverEmail)) {
+            infoStr = "Please enter your valid email.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (passcode.length() <= 0) {
+            infoStr = "Please enter PayNova Passcode.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (passcode.length() > 0 && !passcode.equals(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getPassCode())) {
+
+            infoStr = "Please enter correct Passcode.";
+            AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
+            return;
+        }
+
+        if (giftAmount > amount) {
+            String message = "This is partial redemption, So remaining amount will be added into your digital wallet.";
+
+            // no receiver id means the receiver is not registered
+            if ("".equals(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getReceiverId())) {
+                message = "This is partial redemption and you are not registered on Rewardly network, So remaining amount will be added into senders's digital wallet.";
+            }
+
+            final Dialog dialog = AppUtils.showDoubleButtonAlert(redeemFragment.activity, message);
+
+            TextView btnYes = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
+            TextView btnNo = (TextView) dialog.findViewById(R.id.txt_CustomAlert_No);
+
+            btnNo.setOnClickListener(new DismissDialogListener(this, dialog));
+            btnYes.setOnClickListener(new RedeemConfirmListener(this, dialog, merchantName, merchantEmail, serviceName, serviceAmount, giftAmount, receiverName, receiverEmail, passcode));
+        } else {
+
+            redeemFragment.submitRedeem(merchantName, merchantEmail, serviceName, serviceAmount, giftAmount + "", receiverName, receiverEmail, passcode);
+        }
+    }
+}

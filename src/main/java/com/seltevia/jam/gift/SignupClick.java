@@ -1,0 +1,80 @@
+package com.seltevia.jam.gift;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.blackfridayz.jam.R;
+import com.seltevia.jam.BaseActivity;
+import com.seltevia.jam.helper.AppUtils;
+
+import common.text.field.util.FieldTextUtils;
+
+class SignupClick implements android.view.View.OnClickListener {
+
+    final SignupFragment owner;
+
+    final EditText confirmEt;
+
+    final EditText nameEt;
+
+    final EditText phoneEt;
+
+
+    SignupClick(SignupFragment signupfragment, EditText edittext, EditText edittext1, EditText edittext2) {
+        owner = signupfragment;
+        nameEt = edittext;
+        phoneEt = edittext1;
+        confirmEt = edittext2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String name = FieldTextUtils.getText(nameEt);
+        String email = FieldTextUtils.getText(owner.emailEditText);
+        String mob = FieldTextUtils.getText(phoneEt);
+        String pass = FieldTextUtils.getText(owner.passwordEditText);
+        String cpass = FieldTextUtils.getText(confirmEt);
+        BaseActivity act;
+        String msg;
+        if (name.length() <= 0) {
+            act = owner.activity;
+            msg = owner.a(R.string.err_str_emp_username);
+        } else  if (email.length() <= 0) {
+                act = owner.activity;
+                msg = owner.a(R.string.err_str_emp_email);
+        } else if (email.length() > 2 && !AppUtils.isValidEmail(email)) {
+                act = owner.activity;
+                msg = owner.a(R.string.err_str_invalid_email);
+        } else if (mob.length() <= 0) {
+                act = owner.activity;
+                msg = owner.a(R.string.err_str_emp_phone);
+
+        } else if (mob.length() <= 9) { // phone needs at least 10 characters
+                act = owner.activity;
+                msg = owner.a(R.string.err_str_length_phone);
+
+        } else if (!AppUtils.isValidPhone(mob)) {
+            act = owner.activity;
+            msg = "Please enter valid mobile number eg. +18765550123";
+
+        } else if (pass.length() < 5) {
+                act = owner.activity;
+                msg = owner.a(R.string.err_str_pass_too_short);
+        } else if (cpass.length() <= 0) {
+                act = owner.activity;
+                msg = owner.a(R.string.err_str_emp_repass);
+        } else {
+
+            if (cpass.equals(pass)) {
+                SignupFragment.signup(owner, name, email, pass, mob);
+                return;
+            }
+            // pwd and re-pwd not matched
+            act = owner.activity;
+            msg = owner.a(R.string.err_str_pass_repass_miss_match);
+
+        }
+
+        AppUtils.showSingleButtonAlert(act, msg);
+    }
+}

@@ -1,0 +1,25 @@
+package com.seltevia.jam.model;
+
+/**
+ * Two-string pair. Both strings stay null until set, and nothing is checked.
+ */
+public class KeyValuePair {
+    String field1;
+    String field2;
+
+    public void setField1(String field1) {
+        this.field1 = field1;
+    }
+
+    public String getField1() {
+        return field1;
+    }
+
+    public void setField2(String field2) {
+        this.field2 = field2;
+    }
+
+    public String getField2() {
+        return field2;
+    }
+}

@@ -1,0 +1,66 @@
+package com.seltevia.jam.model;
+
+/**
+ * Order holder. All String fields start null and intField1 starts at 0. Setters store values
+ * unchecked, and accessors are listed out of order.
+ */
+public class OrderDetails {
+
+    public String getField6() {
+        return field6;
+    }
+
+    public void setField8(String field8) { this.field8 = field8;  }
+
+    int intField1;
+
+    String field1;
+
+    String field3;
+
+    String field4;
+    String field5;
+
+    String field6;
+    String field7;
+    String field8;
+
+    public void setIntField1(int intField1) {
+        this.intField1 = intField1;
+    }
+
+    public int getIntField1() { return intField1; }
+
+    public void setField3(String field3) {
+        this.field3 = field3;
+    }
+    public String getField8() {
+        return field8;
+    }
+    public void setField4(String field4) { this.field4 = field4; }
+    public String getField3() {
+        return field3;
+    }
+
+    public void setField5(String field5) {
+        this.field5 = field5;
+    }
+
+    public String getField4() { return field4; }
+
+    public void setField1(String field1) {
+        this.field1 = field1;
+    }
+
+    public String getField5() {
+        return field5;
+    }
+
+    public void setField7(String field7) { this.field7 = field7; }
+
+    public String getField1() { return field1; }
+
+    public String getField7() {
+        return field7;
+    }
+}

@@ -3,6 +3,10 @@ package d;
 import java.io.IOException;
 import java.io.InterruptedIOException;
 
+import okio.Sink;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * A timeout whose pending instances are kept in a shared queue sorted by the time at which they
  * time out. Each bounded operation is wrapped in {@link #enter} and {@link #exitWith}, as in this
@@ -213,6 +217,20 @@ public class AsyncTimeout extends Timeout {
         if (!inQueue) return false;
         inQueue = false;
         return cancelScheduled(this);
+    }
+
+    /**
+     * Returns a sink that bounds each operation on {@code sink} by this timeout.
+     */
+    public final Sink sink(Sink sink) {
+        return new TimeoutSink(this, sink);
+    }
+
+    /**
+     * Returns a source that bounds each read on {@code source} by this timeout.
+     */
+    public final Source source(Source source) {
+        return new TimeoutSource(this, source);
     }
 
     /**

@@ -2,6 +2,10 @@ package d;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * Wraps every delegate call in enter/exitWith so the call is bounded by timeout.
  */

@@ -2,6 +2,10 @@ package d;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Source;
+import okio.Timeout;
+
 /**
  * Bounds each read on source with timeout, using the same pattern as TimeoutSink.
  */

@@ -34,9 +34,9 @@ import com.seltevia.jam.gift.ReceivedGiftsFragment;
 import com.seltevia.jam.gift.SendGiftsFragment;
 import com.seltevia.jam.gift.SignupFragment;
 import com.seltevia.jam.gift.TransactionHistoryFragment;
-import com.seltevia.jam.helper.ApiConstants;
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.PrefUtils;
+import com.seltevia.jam.helper.Urls;
 import com.seltevia.jam.services.UploadGiftImageOnServer;
 
 import java.net.URLEncoder;
@@ -63,8 +63,8 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            String url = ApiConstants.FEEDBACK_URL + "?email=" + email + "&feedbackMsg=" + message;
-            AppUtils.sendRequest(activity, url, new FeedbackResponseListener(this));
+            String url = Urls.feedbackUrl + "?email=" + email + "&feedbackMsg=" + message;
+            AppUtils.getJson(activity, url, new FeedbackResponseCallback(this));
         }
     }
 

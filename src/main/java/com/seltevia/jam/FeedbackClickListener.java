@@ -34,7 +34,7 @@ class FeedbackClickListener implements View.OnClickListener {
 
         else {
             landing.dialog.dismiss();
-            landing.submitFeedback(email, msg);
+            landing.sendFeedback(email, msg);
         }
     }
 }

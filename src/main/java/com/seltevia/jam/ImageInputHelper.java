@@ -81,15 +81,15 @@ public class ImageInputHelper {
         if (requestCode == GALLERY_REQUEST_CODE &&
                 resultCode == Activity.RESULT_OK) {
             Log.d("ImageInputHelper", "Image selected from gallery");
-            ((GiftDetailFragment) listener).onGalleryImageSelected(data.getData(),pickerFile);
+            listener.onImageSelectedFromGallery(data.getData(),pickerFile);
         } else if (requestCode == CAMERA_CAPTURE_REQUEST_CODE &&
                 resultCode == Activity.RESULT_OK) {
             Log.d("ImageInputHelper", "Image selected from camera");
-            ((GiftDetailFragment) listener).onCameraImageCaptured(pickerUri,pickerFile);
+            listener.onImageTakenFromCamera(pickerUri,pickerFile);
         } else if (requestCode == IMAGE_CROPPER_REQUEST_CODE &&
                 resultCode == Activity.RESULT_OK) {
             Log.d("ImageInputHelper", "Image returned from crop");
-            ((GiftDetailFragment) listener).onImageCropped(cropUri,cropFile);
+            listener.onImageCropped(cropUri,cropFile);
         }
     }
 

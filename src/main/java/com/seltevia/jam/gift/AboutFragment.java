@@ -33,12 +33,12 @@ public class AboutFragment extends android.support.v4.app.q {
         webView.loadUrl(url);
         aboutTextView = (TextView) rootView.findViewById(R.id.textView4);
         aboutTextView.setOnClickListener(new ShareClickListener2(this));
-        // The dialog cannot be cancelled by the user. It goes to AboutPageClient, which alone
+        // The dialog cannot be cancelled by the user. It goes to ProgressWebViewClient, which alone
         // decides when it closes.
         ProgressDialog dialog = new ProgressDialog(d());
         dialog.setCancelable(false);
         dialog.setMessage(a(R.string.str_loading));
-        AboutPageClient client = new AboutPageClient(this, dialog);
+        ProgressWebViewClient client = new ProgressWebViewClient(this, dialog);
         webView.setWebViewClient(client);
         return rootView;
     }

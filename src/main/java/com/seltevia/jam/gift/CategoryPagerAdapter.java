@@ -2,7 +2,7 @@ package com.seltevia.jam.gift;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.support.v4.app.B;
 
 import com.seltevia.jam.model.KeyValuePair;
 import com.seltevia.jam.pager.CachingFragmentPagerAdapter;
@@ -11,7 +11,7 @@ public class CategoryPagerAdapter extends CachingFragmentPagerAdapter {
 
 	final HomeFragment homeFragment;
 	
-	public CategoryPagerAdapter(final HomeFragment homeFragment, final FragmentManager fm) {
+	public CategoryPagerAdapter(final HomeFragment homeFragment, final B fm) {
 		super(fm);
 		this.homeFragment = homeFragment;
 	}

@@ -16,6 +16,6 @@ class CheckedChangeListener2 implements RadioGroup.OnCheckedChangeListener{
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
 
-        optionsFragment.optionsChanged(i);
+        GiftDetailFragment2.updateReceiverLayout(optionsFragment, i);
     }
 }

@@ -3,8 +3,8 @@ package com.seltevia.jam.gift;
 import android.view.View;
 
 /**
- * Until owner.confirmed is true, a click asks for confirmation. After that it captures
- * captureTarget at its current size.
+ * Until owner.imageSelected is true, a click asks for confirmation. After that it renders
+ * giftLayout at its current size.
  */
 class ConfirmClickListener implements View.OnClickListener {
     final GiftDetailFragment owner;
@@ -15,8 +15,8 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (owner.confirmed) {
-            owner.captureView(owner.captureTarget, owner.captureTarget.getWidth(), owner.captureTarget.getHeight());
+        if (owner.imageSelected) {
+            GiftDetailFragment.sendGift(owner, owner.giftLayout, owner.giftLayout.getWidth(), owner.giftLayout.getHeight());
         } else {
             owner.showConfirmDialog(null, "Do you want to proceed?");
         }

@@ -33,12 +33,12 @@ public class ContactUsFragment extends android.support.v4.app.q {
         titleView = v.findViewById(R.id.textView4);
         titleView.setOnClickListener(new ShareClickListener(ContactUsFragment.this));
 
-        // The progress dialog cannot be cancelled and is handed to ContactWebViewClient. Nothing
+        // The progress dialog cannot be cancelled and is handed to ProgressWebViewClient. Nothing
         // in this class shows or dismisses it.
         final ProgressDialog pd = new ProgressDialog(d());
         pd.setCancelable(false);
         pd.setMessage(a(R.string.str_loading));
-        webView.setWebViewClient(new ContactWebViewClient(ContactUsFragment.this, pd));
+        webView.setWebViewClient(new ProgressWebViewClient(ContactUsFragment.this, pd));
         return v;
     }
 }

@@ -35,7 +35,7 @@ public class ContactUsFragment3 extends android.support.v4.app.q
         ProgressDialog progressDialog = new ProgressDialog(d());
         progressDialog.setCancelable(false);
         progressDialog.setMessage(a(R.string.str_loading));
-        webView.setWebViewClient(new LoadingWebViewClient(this, progressDialog));
+        webView.setWebViewClient(new ProgressWebViewClient(this, progressDialog));
         return view;
     }
 }

@@ -14,7 +14,7 @@ class DataChangeListener implements VarargsCallback {
     }
 
     @Override
-    public void onDataChanged(Object... vars) {
+    public void onValues(Object... vars) {
         fragment.adapter.notifyDataSetChanged();
     }
 

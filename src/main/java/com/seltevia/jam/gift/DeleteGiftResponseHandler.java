@@ -8,7 +8,7 @@ import com.seltevia.jam.helper.AppUtils;
 import org.json.JSONObject;
 
 /**
- * Handles the delete reply for the gift at owner.position. A toast always follows, showing the
+ * Handles the delete reply for the gift at owner.index. A toast always follows, showing the
  * server's msg, the parsing error or the no-response text.
  */
 class DeleteGiftResponseHandler implements JsonCallback {
@@ -29,10 +29,10 @@ class DeleteGiftResponseHandler implements JsonCallback {
                 msg = obj.getString("msg");
                 if (obj.getBoolean("result")) {
 
-                    // position must still match the entry in sentGifts. The loader callback then
+                    // index must still match the entry in sentGifts. The loader callback then
                     // redraws the list.
-                    SendGiftsFragment.sentGifts.remove(owner.position);
-                    owner.loader.callback.onValues();
+                    SendGiftsFragment.sentGifts.remove(owner.index);
+                    owner.loader.valuesCallback.onValues();
 
                     owner.dialog.dismiss();
                     BaseActivity.fragmentManager.e();

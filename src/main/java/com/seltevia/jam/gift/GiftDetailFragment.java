@@ -66,9 +66,9 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
 
     static void pickImage(GiftDetailFragment fragment, int source) {
         if (source == 0) {
-            fragment.imageInputHelper.selectImageFromGallery();
+            fragment.imageInputHelper.openGalleryIntent2();
         } else {
-            fragment.imageInputHelper.takePhotoWithCamera();
+            fragment.imageInputHelper.openCameraIntent2();
         }
     }
 
@@ -83,7 +83,7 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
                 if (AppUtils.dbExists(activity)) {
                     databaseAccess = new DatabaseAccess(activity);
                     databaseAccess.open();
-                    enqCursor = databaseAccess.getPaymentCursor();
+                    enqCursor = databaseAccess.getPaypalHistory();
 
                     if (enqCursor != null) {
                         enqCursor.moveToFirst();
@@ -210,7 +210,7 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
         userType = PrefUtils.getFromPrefs(activity, "user_type", "");
 
         imageInputHelper = new ImageInputHelper(this);
-        imageInputHelper.setCallback(this);
+        imageInputHelper.setImageSelectionListener(this);
 
         receiverNameView = view.findViewById(R.id.receiverNameTv);
         receiverNameView.setText("" + receiverName);
@@ -228,6 +228,7 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
         senderNameView.setText("Courtesy of " + senderName);
 
         giftLayout = view.findViewById(R.id.personalisedRl);
+        giftImage = view.findViewById(R.id.giftImgV);
         giftLayout.setDrawingCacheEnabled(true);
         giftLayout.measure(View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED));
         giftLayout.layout(0, 0, giftLayout.getMeasuredWidth(), giftLayout.getMeasuredHeight());
@@ -324,12 +325,12 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
         return view;
     }
 
-    private double calculateFee(double giftAmount) {
+    double calculateFee(double giftAmount) {
         double amountWithPaypalFee = (giftAmount * 6 / 100) + 0.30;
         return Double.parseDouble(String.format(Locale.US, "%.2f", amountWithPaypalFee));
     }
 
-    private void showConfirmDialog(final Bundle bundle, String message) {
+    void showConfirmDialog(final Bundle bundle, String message) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -399,9 +400,9 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
 
         callback.onCompleteWithMessage(false, a(R.string.str_add_att_for_sel_gift));
 
-        if (Urls.pendingNavigation) {
-            Urls.pendingNavigation = false;
-            AppUtils.replaceFragment(BaseActivity.fragmentManager, new LandingFragment());
+        if (Urls.enabled) {
+            Urls.enabled = false;
+            AppUtils.replaceFragment(BaseActivity.fragmentManager, new HomeFragment());
         }
     }
 }

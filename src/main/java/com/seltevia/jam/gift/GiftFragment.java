@@ -21,7 +21,6 @@ import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.Urls;
 import com.seltevia.jam.model.GiftRecord;
 
-import lib.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -93,10 +92,10 @@ public class GiftFragment extends android.support.v4.app.q {
 
         ProgressBar progressBar = (ProgressBar) detailDialog.findViewById(R.id.progressBar);
         ImageView imageView = (ImageView) detailDialog.findViewById(R.id.giftImgV);
-        ImageLoader loader = new ImageLoader(activity);
-        loader.into(imageView);
-        loader.setLoadingView(progressBar);
-        loader.load(gifts.get(index).getImageUrl(), true, true);
+        b.b.a_2 loader = new b.b.a_2(activity);
+        loader.a(imageView);
+        loader.a((Object) progressBar);
+        loader.a(gifts.get(index).getImageUrl(), true, true);
 
         TextView textView = (TextView) detailDialog.findViewById(R.id.txt_CustomAlert_Yes);
         ((TextView) detailDialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new DismissClick(this));

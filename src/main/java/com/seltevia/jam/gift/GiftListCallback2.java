@@ -39,26 +39,26 @@ class GiftListCallback2 implements JsonCallback {
                     {
                         GiftRecord record = new GiftRecord();
                         record.setId(array.getJSONObject(i).getInt("id"));
-                        record.setField7(array.getJSONObject(i).getString("receiver_name"));
-                        record.setField5(array.getJSONObject(i).getString("receiver_email"));
-                        record.setField10(array.getJSONObject(i).getString("sender_name"));
-                        record.setField8(array.getJSONObject(i).getString("sender_email"));
+                        record.setReceiverName(array.getJSONObject(i).getString("receiver_name"));
+                        record.setReceiverEmail(array.getJSONObject(i).getString("receiver_email"));
+                        record.setSenderName(array.getJSONObject(i).getString("sender_name"));
+                        record.setSenderEmail(array.getJSONObject(i).getString("sender_email"));
                         String mobile = array.getJSONObject(i).getString("receiver_mobile");
                         record.setAmount(array.getJSONObject(i).getString("original_amount"));
                         // is_redeemed is kept as an int. Only the value 1 is displayed as
                         // redeemed.
                         record.setIntField2(array.getJSONObject(i).getInt("is_redeemed"));
                         // "kk" is the hour of day from 1 to 24, so midnight prints as 24.
-                        record.setField3(AppUtils.formatTimestamp(array.getJSONObject(i).getLong("order_on"), "EEE, d MMM yyyy, kk:mm"));
+                        record.setOrderOn(AppUtils.formatTimestamp(array.getJSONObject(i).getLong("order_on"), "EEE, d MMM yyyy, kk:mm"));
                         String orderId = array.getJSONObject(i).getString("order_id");
-                        record.setField2(orderId);
+                        record.setOrderId(orderId);
                         String url = Urls.giftsUrl + orderId;
                         // The image URL is giftsUrl + order_id + "/" + img. For example, order
                         // "A12" with img "p.png" gives giftsUrl + "A12/p.png".
                         url = url + "/" +array.getJSONObject(i).getString("img");
                         record.setImageUrl(url);
                         String codeVoucher = array.getJSONObject(i).getString("passcode");
-                        record.setField4(codeVoucher);
+                        record.setPasscode(codeVoucher);
                         ReceivedGiftsFragment.receivedGifts.add(record);
                     }
                 }

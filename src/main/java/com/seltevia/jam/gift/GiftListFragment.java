@@ -25,7 +25,7 @@ public class GiftListFragment extends Fragment {
 	private String catId = "";
 	private TextView noResultView;	
 	private DatabaseAccess dbHelper;
-	ArrayList gifts;
+	ArrayList<AmountInfo> gifts;
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -25,9 +25,9 @@ public class GiftLoader extends android.support.v4.app.q{
 	
 	static void confirmDelete(GiftLoader loader, int index)
 	{
-		Dialog dialog = AppUtils.showDoubleButtonDialog(loader.activity, "Do you want delete?");
+		Dialog dialog = AppUtils.showDoubleButtonAlert(loader.activity, "Do you want delete?");
 		TextView yesView = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
-		((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new CancelDeleteClickListener(loader, dialog));
+		((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new DialogDismissListener(loader, dialog));
 		yesView.setOnClickListener(new GiftActionHolder(loader, index, dialog));
 	}
 	
@@ -53,7 +53,7 @@ public class GiftLoader extends android.support.v4.app.q{
 		b.b.a_2 loader = new b.b.a_2(activity);
 		loader.a(img);
 		loader.a((Object)cSpinner);
-		loader.a(SendGiftsFragment.sentGifts.get(clickIndex).getField2(), true, true);
+		loader.a(SendGiftsFragment.sentGifts.get(clickIndex).getField1(), true, true);
 
 		TextView dateTV = (TextView)details.findViewById(R.id.dateTv);
 		dateTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getField4());

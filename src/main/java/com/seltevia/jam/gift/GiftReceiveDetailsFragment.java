@@ -32,13 +32,13 @@ public class GiftReceiveDetailsFragment extends q {
 
     // Shows the delete confirmation dialog for the gift at the given index
     static void showDeleteDialog(GiftReceiveDetailsFragment fragment, int index, String message) {
-        Dialog dialog = AppUtils.createCustomAlertDialog(fragment.activity, message);
+        Dialog dialog = AppUtils.showDoubleButtonAlert(fragment.activity, message);
         // Both buttons get the dialog. Only the Yes listener also gets the index of the gift to
         // delete.
         TextView yesView = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
         ((TextView) dialog.findViewById(R.id.txt_CustomAlert_No))
-                .setOnClickListener(new CancelDeleteClickListener(fragment, dialog));
-        yesView.setOnClickListener(new ConfirmDeleteClickListener(fragment, index, dialog));
+                .setOnClickListener(new ForgotDialogCancelListener2(fragment, dialog));
+        yesView.setOnClickListener(new OrderDeleteClickListener(fragment, index, dialog));
     }
 
     @Override public void a(Context context) {
@@ -79,7 +79,7 @@ public class GiftReceiveDetailsFragment extends q {
         b.b.a_2 imageLoader = new b.b.a_2(activity);
         imageLoader.a(imgV);
         imageLoader.a((Object) bar);
-        imageLoader.a(ReceivedGiftsFragment.receivedGifts.get(index).getField2(), true, true);
+        imageLoader.a(ReceivedGiftsFragment.receivedGifts.get(index).getField1(), true, true);
 
         TextView tv = view.findViewById(R.id.dateTv);
         tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getField4());

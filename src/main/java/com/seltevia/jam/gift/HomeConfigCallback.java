@@ -16,7 +16,7 @@ class HomeConfigCallback implements PostCallback {
 	public void onPostResult(String result) {
 		if (result != null)
 		{
-			HomeFragment.handleConfigResponse(fragment, result);						
+			fragment.parseConfig(result);						
 		}
 		else
 		{

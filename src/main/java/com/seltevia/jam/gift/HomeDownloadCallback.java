@@ -21,7 +21,7 @@ class HomeDownloadCallback implements DownloadCallback {
 		
 		if (AppUtils.dbExists(fragment.activity))
 		{				
-			PrefUtils.saveIntToPrefs(fragment.activity, "db_ver_no", version);
+			PrefUtils.putInt(fragment.activity, "db_ver_no", version);
 			fragment.loadCategoriesFromDb();
 		}
 		else

@@ -62,7 +62,7 @@ public class HomeFragment extends Fragment {
 			categoryTask = new PostTask(activity, params, needsReload);
 			categoryTask.execute(new String[] { Urls.checkDbVersionUrl });
 			
-			categoryTask.setCallback(new DbVersionCallback(this));
+			categoryTask.setCallback(new HomeConfigCallback(this));
 		}
 	}
 	
@@ -131,7 +131,7 @@ public class HomeFragment extends Fragment {
 		updateTask = new PostTask(activity, params, needsReload);
 		updateTask.execute(new String[] { Urls.getDbDetailsUrl });
 		
-		updateTask.setCallback(new DbUpdateCallback(this));
+		updateTask.setCallback(new HomeUpdateCallback(this));
 	}
 	
 	private DownloadTask downloadTask;
@@ -146,7 +146,7 @@ public class HomeFragment extends Fragment {
 		downloadTask = new DownloadTask(activity);
 		downloadTask.execute(new String[] { url });
 		
-		downloadTask.setCallback(new DbDownloadCallback(this, version));
+		downloadTask.setCallback(new HomeDownloadCallback(this, version));
 	}
 	
 	public void applyQueries(String[] queries, int[] queryVersions, int dbVersion) {
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment {
 		loadCategoriesFromDb();
 	}
 	
-	private void parseDbUpdate(String responseStr) {
+	void parseDbUpdate(String responseStr) {
 		try {
 			JSONObject json = new JSONObject(responseStr);
 			if(json.getBoolean("result")) {
@@ -217,7 +217,7 @@ public class HomeFragment extends Fragment {
 		}
 	}
 	
-	private void parseConfig(String responseStr) {
+	void parseConfig(String responseStr) {
 		try {
 			JSONObject json = new JSONObject(responseStr);
 			if(json.getBoolean("result")) {

@@ -16,7 +16,7 @@ class HomeUpdateCallback implements PostCallback {
 	public void onPostResult(String result) {
 		if (result != null)
 		{
-			HomeFragment.handleUpdateResponse(fragment, result);			
+			fragment.parseDbUpdate(result);			
 		}
 		else
 		{

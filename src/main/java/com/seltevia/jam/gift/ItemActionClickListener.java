@@ -18,6 +18,6 @@ class ItemActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        GiftReceiveDetailsFragment.access$000(fragment, position, label);
+        GiftReceiveDetailsFragment.showDeleteDialog(fragment, position, label);
     }
 }

@@ -19,6 +19,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.onItemButtonClick(position);
+        GiftLoader.confirmDelete(owner, position);
     }
 }

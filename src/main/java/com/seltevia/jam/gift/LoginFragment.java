@@ -51,7 +51,7 @@ public class LoginFragment extends android.support.v4.app.q {
             HashMap<String, String> params = new HashMap<>();
             params.put("email", loginFragment.email);
             params.put("pass", password);
-            AppUtils.postJson(loginFragment.activity, params, Urls.loginUrl, new LoginResponseHandler(loginFragment));
+            AppUtils.asyncPost(loginFragment.activity, params, Urls.loginUrl, new LoginResponseHandler(loginFragment));
         } else {
             BaseActivity activity;
             int messageId;

@@ -19,6 +19,6 @@ class MerchantActionClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         fragment.dialog.dismiss();
-        MerchantTransactionsFragment.access$000(fragment, position, action);
+        fragment.updateTransactionStatus(position, action);
     }
 }

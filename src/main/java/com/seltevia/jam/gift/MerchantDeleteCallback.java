@@ -45,8 +45,8 @@ class MerchantDeleteCallback implements JsonCallback {
                         fragment.emptyView.setVisibility(View.VISIBLE);
                     }
 
-                    // After a successful delete, the host's refresher runs too.
-                    fragment.host.refresher.refresh();
+                    // After a successful delete, the host's pages are rebuilt.
+                    fragment.host.pagerAdapter.b();
                 }
             } catch(Exception e){
                 e.printStackTrace(); message = fragment.a(R.string.str_excp_parsing);

@@ -30,7 +30,7 @@ public class MerchantTransactionsFragment extends android.support.v4.app.q {
     ListView listView;
     TextView emptyView;
     MerchantTransactionAdapter adapter;
-    ArrayList transactions;
+    ArrayList<OrderDetails> transactions;
 
     // sends the chosen status of the transaction at the given index to the server
     void updateTransactionStatus(int type, int index) {
@@ -39,10 +39,10 @@ public class MerchantTransactionsFragment extends android.support.v4.app.q {
         if (!BaseActivity.isNetworkAvailable(activity)) {
             AppUtils.showRetrySnackbar(activity, a(R.string.err_str_no_internet));
         } else {
-            String url = Urls.updateMerchantTransactionUrl
+            String url = Urls.deleteMerchantTransactionUrl
                     + "?transaction_id=" + ((OrderDetails) transactions.get(index)).getTransactionId()
                     + "&type=" + type;
-            AppUtils.getJson(activity, url, new TransactionStatusCallback(this, index));
+            AppUtils.getJson(activity, url, new MerchantDeleteCallback(this, index));
         }
     }
 

@@ -29,7 +29,7 @@ class OrderDeleteResponseHandler implements JsonCallback
                 if(jsonobject.getBoolean("result"))
                 {
                     ReceivedGiftsFragment.receivedGifts.remove(clickListener.position);
-                    clickListener.fragment.callback.onItemRemoved();
+                    clickListener.fragment.callback.onValues();
                     clickListener.dialog.dismiss();
                     BaseActivity.fragmentManager.e();
                 }

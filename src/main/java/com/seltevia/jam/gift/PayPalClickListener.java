@@ -9,7 +9,7 @@ import com.seltevia.jam.PayPal_Payment_Activity;
 
 /**
  * Dismisses the dialog first. With extras it starts the payment activity with them. With null
- * extras it captures captureTarget at its current size.
+ * extras it renders giftLayout at its current size.
  */
 class PayPalClickListener implements View.OnClickListener {
 
@@ -31,6 +31,6 @@ class PayPalClickListener implements View.OnClickListener {
             intent.putExtras(extras);
             owner.a(intent);
         } else
-            owner.captureView(owner.captureTarget, owner.captureTarget.getWidth(), owner.captureTarget.getHeight());
+            GiftDetailFragment.sendGift(owner, owner.giftLayout, owner.giftLayout.getWidth(), owner.giftLayout.getHeight());
     }
 }

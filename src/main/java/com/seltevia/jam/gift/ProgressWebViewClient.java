@@ -2,6 +2,7 @@ package com.seltevia.jam.gift;
 
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.support.v4.app.q;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -15,7 +16,7 @@ class ProgressWebViewClient extends WebViewClient {
 
     final ProgressDialog progressDialog;
 
-    ProgressWebViewClient(ContactUsFragment2 contactusfragment2, ProgressDialog progressdialog){
+    ProgressWebViewClient(q fragment, ProgressDialog progressdialog){
         progressDialog = progressdialog;
     }
 

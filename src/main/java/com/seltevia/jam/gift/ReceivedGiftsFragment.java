@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.model.GiftRecord;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
 
@@ -24,7 +25,7 @@ public class ReceivedGiftsFragment extends android.support.v4.app.q {
     GiftReceiveDetailsFragment dataLoader;
     GiftListAdapter adapter;
     ListView listView;
-    public static ArrayList receivedGifts;
+    public static ArrayList<GiftRecord> receivedGifts;
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.model.GiftRecord;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
 
@@ -25,7 +26,7 @@ public class SendGiftsFragment extends android.support.v4.app.q {
     GiftLoader dataLoader;
     SendGiftAdapter adapter;
     ListView listView;
-    public static ArrayList sentGifts;
+    public static ArrayList<GiftRecord> sentGifts;
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class SendGiftsFragment extends android.support.v4.app.q {
 
         // Each view gets a new loader, whose callback redraws this fragment's list.
         dataLoader = new GiftLoader();
-        dataLoader.setCallback(new SendGiftRefreshListener(SendGiftsFragment.this));
+        dataLoader.setValuesCallback(new SendGiftRefreshListener(SendGiftsFragment.this));
         final View view = inflater.inflate(R.layout.fragment_gift_send, null);
 
         emptyView = view.findViewById(R.id.noResultTv);

@@ -52,8 +52,8 @@ class SendGiftsResponseHandler implements JsonCallback {
                         gr.setOrderOn(AppUtils.formatTimestamp(array.getJSONObject(i).getLong("order_on"), "EEE, d MMM yyyy, kk:mm"));
                         String gr_id = array.getJSONObject(i).getString("order_id");
                         gr.setOrderId(gr_id);
-                        // order_id 42 and img "a.png" give giftImageUrl + "42/a.png".
-                        String image_url = Urls.giftImageUrl + gr_id;
+                        // order_id 42 and img "a.png" give giftsUrl + "42/a.png".
+                        String image_url = Urls.giftsUrl + gr_id;
                         image_url += "/" + array.getJSONObject(i).getString("img");
                         gr.setImageUrl(image_url);
 

@@ -66,7 +66,7 @@ class SignupClick implements android.view.View.OnClickListener {
         } else {
 
             if (cpass.equals(pass)) {
-                SignupFragment.signup(owner, name, email, pass, mob);
+                SignupFragment.access$000(owner, name, email, pass, mob);
                 return;
             }
             // pwd and re-pwd not matched

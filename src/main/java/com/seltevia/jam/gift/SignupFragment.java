@@ -28,7 +28,7 @@ public class SignupFragment extends android.support.v4.app.q {
     static void access$000(SignupFragment fragment, String name, String email, String password, String mobile) {
         // With no network, only an alert is shown. The request is not queued to be sent later.
         if (!BaseActivity.isNetworkAvailable(fragment.activity)) {
-            AppUtils.showAlert(fragment.activity, fragment.a(R.string.err_str_no_internet));
+            AppUtils.showSingleButtonAlert(fragment.activity, fragment.a(R.string.err_str_no_internet));
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "3");
@@ -38,19 +38,19 @@ public class SignupFragment extends android.support.v4.app.q {
             params.put("name", name);
             // No checks happen here. Field values arrive as the caller read them, and the callback
             // gets the email and password too.
-            AppUtils.postJson(fragment.activity, params, Urls.registerUrl, new RegisterCallback(fragment, email, password));
+            AppUtils.asyncPost(fragment.activity, params, Urls.registerUrl, new SignupCallback(fragment, email, password));
         }
     }
 
     // Sends the login request if the network is available
     static void access$100(SignupFragment fragment, String email, String password) {
         if (!BaseActivity.isNetworkAvailable(fragment.activity)) {
-            AppUtils.showAlert(fragment.activity, fragment.a(R.string.err_str_no_internet));
+            AppUtils.showSingleButtonAlert(fragment.activity, fragment.a(R.string.err_str_no_internet));
         } else {
             HashMap<String, String> params = new HashMap<>();
             params.put("email", email);
             params.put("pass", password);
-            AppUtils.postJson(fragment.activity, params, Urls.loginUrl, new LoginCallback(fragment));
+            AppUtils.asyncPost(fragment.activity, params, Urls.loginUrl, new LoginCallback(fragment));
         }
     }
 
@@ -79,7 +79,7 @@ public class SignupFragment extends android.support.v4.app.q {
         loginTextView.setOnClickListener(new ShowLoginClick(this));
         // Only email and password are kept as fields. The other inputs go straight to SignupClick.
         regisSignUpButton.setOnClickListener(new SignupClick(this, nameEditText, phoneEditText, retypePasswordEditText));
-        showCopyrightTextView.setOnClickListener(new ShowCopyrightClick(this));
+        showCopyrightTextView.setOnClickListener(new ShowWebClick(this));
         return rootView;
     }
 

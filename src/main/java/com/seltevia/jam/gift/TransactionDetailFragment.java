@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.callback.BooleanCallback;
 
-import lib.image.ImageLoader;
 import lib.text.builder.util.FieldTextUtils;
 
 /**
@@ -41,12 +40,12 @@ public class TransactionDetailFragment extends android.support.v4.app.q {
         activity = d();
         ImageView imageView = (ImageView) rootView.findViewById(R.id.imgV);
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        ImageLoader loader = new ImageLoader(activity);
-        loader.into(imageView);
-        loader.setLoadingView(progressBar);
+        b.b.a_2 loader = new b.b.a_2(activity);
+        loader.a(imageView);
+        loader.a((Object) progressBar);
         // Every field below reads the same index from the static list, so the list must not change
         // while this screen is built.
-        loader.load(TransactionHistoryFragment.transactions.get(index).getImageUrl(), true, true);
+        loader.a(TransactionHistoryFragment.transactions.get(index).getImageUrl(), true, true);
 
         TextView dateTextView = (TextView) rootView.findViewById(R.id.trnDateTv);
         dateTextView.setText(FieldTextUtils.join("Coupon Date : ").append(TransactionHistoryFragment.transactions.get(index).getCouponDate()).toString());

@@ -43,7 +43,7 @@ public class WebFragment extends android.support.v4.app.q {
         ProgressDialog dialog = new ProgressDialog(d());
         dialog.setCancelable(false);
         dialog.setMessage(a(R.string.str_loading));
-        WebPageClient client = new WebPageClient(this, dialog);
+        ProgressWebViewClient client = new ProgressWebViewClient(this, dialog);
         webView.setWebViewClient(client);
         return rootView;
     }

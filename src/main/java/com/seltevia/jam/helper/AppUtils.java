@@ -131,7 +131,7 @@ public class AppUtils {
         load.a(url, params, JSONObject.class, postJson);
     }
 
-    public static void replaceFragment(android.support.v4.app.FragmentManager fragmentManager, android.support.v4.app.Fragment fragment) {
+    public static void replaceFragment(android.support.v4.app.FragmentManager fragmentManager, android.support.v4.app.q fragment) {
 
         try {
             String tag = fragment.getClass().getName();
@@ -217,7 +217,7 @@ public class AppUtils {
     }
 
 
-    public static void asyncPostNoDialog(Context context, Map<String, String> params, String url, final JsonCallback callback) {
+    public static void asyncPostNoDialog(Context context, Map<String, ?> params, String url, final JsonCallback callback) {
 
         a_2 load = new a_2(context);
         PlainJsonCallback plainJson = new PlainJsonCallback(callback);
@@ -246,6 +246,10 @@ public class AppUtils {
         BaseActivity.noInternetSnackbar = snackbar;
         BaseActivity.noInternetSnackbar.show();
     }
+    public static void showSuccessSnackbar(Context context, String message) {
+        Snackbar.make(BaseActivity.coordinatorLayout, message, Snackbar.LENGTH_SHORT).show();
+    }
+
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

@@ -35,4 +35,10 @@ public class AmountInfo {
     public int getIntField1() {
         return intField1;
     }
+
+    // Named accessors: id, category id, title and image url.
+    public void setId(int intField1) { this.intField1 = intField1; }
+    public void setCatId(int intField2) { this.intField2 = intField2; }
+    public void setTitle(String field1) { this.field1 = field1; }
+    public void setImage(String field2) { this.field2 = field2; }
 }

@@ -22,4 +22,10 @@ public class KeyValuePair {
     public String getField2() {
         return field2;
     }
+
+    // Named accessors: the key is field1 and the value field2.
+    public void setKey(String field1) { this.field1 = field1; }
+    public String getKey() { return field1; }
+    public void setValue(String field2) { this.field2 = field2; }
+    public String getValue() { return field2; }
 }

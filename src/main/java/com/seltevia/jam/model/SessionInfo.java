@@ -29,4 +29,14 @@ public class SessionInfo {
     public String getField3() {
         return field3;
     }
+
+    // Named accessors: id, full name, email and phone.
+    public void setId(int intField1) { this.intField1 = intField1; }
+    public int getId() { return intField1; }
+    public void setFullName(String field1) { this.field1 = field1; }
+    public String getFullName() { return field1; }
+    public void setEmail(String field2) { this.field2 = field2; }
+    public String getEmail() { return field2; }
+    public void setPhone(String field3) { this.field3 = field3; }
+    public String getPhone() { return field3; }
 }

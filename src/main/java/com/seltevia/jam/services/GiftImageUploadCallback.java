@@ -6,6 +6,7 @@ import org.json.JSONObject;
 
 import com.seltevia.jam.callback.JsonCallback;
 import com.seltevia.jam.database.DatabaseAccess;
+import com.seltevia.jam.helper.AppUtils;
 
 /**
  * Runs after the image upload finishes. On success it clears the upload flag and removes the local
@@ -23,9 +24,9 @@ class GiftImageUploadCallback implements JsonCallback {
     @Override
     public void onJsonReceived(JSONObject obj) {
         try {
-            // Both a null reply and result=false leave the row and the file untouched. A missing
-            // or non-boolean "result" throws JSONException, which is caught below with the same
-            // effect.
+            // Both a null reply and result=false leave the row and the file untouched and tell the
+            // landing screen that the upload failed. A missing or non-boolean "result" throws
+            // JSONException, which is caught below and leaves them untouched too.
             if (obj != null && obj.getBoolean("result")) {
                 // update status of paypal table
                 DatabaseAccess databaseAccess = new DatabaseAccess(this.server.context);
@@ -41,6 +42,8 @@ class GiftImageUploadCallback implements JsonCallback {
                 // stays on disk, but the row is already marked done.
                 boolean isDel = fdelete.delete();
                 System.out.println("jdoe imgPath deleted= " + isDel);
+            } else {
+                AppUtils.broadcastUploadFailed(server.context);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -69,10 +69,10 @@ public class UploadGiftImageOnServer extends IntentService {
         if(AppUtils.dbExists(this)) {
             DatabaseAccess databaseAccess = new DatabaseAccess(this);
             databaseAccess.open();
-            // Only the first row of the history cursor is examined. Each intent uploads at most
+            // Only the first row of the history cursor is examined, when there is one. Each intent uploads at most
             // one gift.
             Cursor c = databaseAccess.getPaypalHistory();
-            if (c != null) {
+            if (c != null && c.getCount() > 0) {
                 c.moveToFirst();
 
                 int status = c.getInt(c.getColumnIndex("status"));

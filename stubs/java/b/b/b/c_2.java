@@ -1,0 +1,33 @@
+// Stand-in for an outside HTTP helper's request callback under its minified name: the url and
+// result type of a GET, and the method that receives the result.
+package b.b.b;
+
+public class c_2 {
+
+    private Class<?> type;
+    private String url;
+
+    /** Sets the result type. */
+    public c_2 a(Class<?> type) {
+        this.type = type;
+        return this;
+    }
+
+    /** Sets the url. */
+    public c_2 c(String url) {
+        this.url = url;
+        return this;
+    }
+
+    public Class<?> getType() {
+        return type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    /** Receives the result: a JSONObject, or null when there was no usable answer. */
+    public void a(String url, Object result, d_2 status) {
+    }
+}

@@ -1,0 +1,66 @@
+package com.seltevia.jam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.blackfridayz.jam.R;
+import com.seltevia.jam.helper.AppUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** Shared test setup: the server stand-in, a fresh catalogue folder, and walking the app. */
+public final class TestHelper {
+
+    private TestHelper() {
+    }
+
+    /** Starts the server stand-in, points the app's HTTP at it and clears the local catalogue. */
+    public static Backend startBackend() throws Exception {
+        File databases = new File(AppUtils.getDatabasePath(RuntimeEnvironment.getApplication()));
+        File[] files = databases.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            file.delete();
+        }
+        Backend backend = new Backend();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds, while background work and the server answer. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Walks from the launcher through the instruction screen to the landing screen. */
+    public static ActivityLanding openLanding() {
+        ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        ActivityInstruction instruction = Robolectric.buildActivity(ActivityInstruction.class, next).setup().get();
+        instruction.findViewById(R.id.instTitleTv).performClick();
+        instruction.findViewById(R.id.instTitleTv).performClick();
+        Intent landing = shadowOf(instruction).getNextStartedActivity();
+        assertEquals(ActivityLanding.class.getName(), landing.getComponent().getClassName());
+        return Robolectric.buildActivity(ActivityLanding.class, landing).setup().get();
+    }
+}

@@ -1,0 +1,123 @@
+package com.seltevia.jam.gift;
+
+import static com.seltevia.jam.TestHelper.openLanding;
+import static com.seltevia.jam.TestHelper.startBackend;
+import static com.seltevia.jam.TestHelper.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.blackfridayz.jam.R;
+import com.seltevia.jam.ActivityLanding;
+import com.seltevia.jam.BaseActivity;
+import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.helper.PrefUtils;
+import com.seltevia.jam.helper.Urls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static ViewPager pager(ActivityLanding landing) {
+        return landing.findViewById(R.id.container);
+    }
+
+    private static void waitForCategories(ActivityLanding landing) throws InterruptedException {
+        waitFor(() -> pager(landing) != null && pager(landing).findViewById(R.id.giftGv) != null);
+    }
+
+    @Test
+    public void shopDownloadsCatalogueAndShowsCategories() throws Exception {
+        ActivityLanding landing = openLanding();
+        waitForCategories(landing);
+
+        assertEquals(2, PrefUtils.getInt(landing, "db_ver_no", 0));
+        assertEquals("1", PrefUtils.getString(landing, "conversion_rate", ""));
+        assertEquals("12345", PrefUtils.getString(landing, "merchant_pass", ""));
+        HomeFragment home = (HomeFragment) BaseActivity.fragmentManager.a(R.id.fragment_container);
+        assertEquals(9, home.categories.size());
+    }
+
+    @Test
+    public void categoryPageShowsItsGiftsWithPicturesOrNoResult() throws Exception {
+        ActivityLanding landing = openLanding();
+        waitForCategories(landing);
+
+        GridView grid = pager(landing).findViewById(R.id.giftGv);
+        assertEquals(3, grid.getAdapter().getCount());
+        waitFor(() -> grid.getChildCount() == 3
+                && ((ImageView) grid.getChildAt(2).findViewById(R.id.imageView)).getDrawable() != null);
+
+        pager(landing).d(1);
+        waitFor(() -> pager(landing).findViewById(R.id.giftGv) != grid && pager(landing).findViewById(R.id.giftGv) != null);
+        assertEquals(View.VISIBLE, pager(landing).findViewById(R.id.noResultTv).getVisibility());
+    }
+
+    @Test
+    public void olderCatalogueIsUpdatedWithTheServersSql() throws Exception {
+        String path = AppUtils.getDatabasePath(RuntimeEnvironment.getApplication()) + Urls.dbName;
+        SQLiteDatabase older = SQLiteDatabase.openOrCreateDatabase(path, null);
+        try (InputStream sql = Backend.class.getResourceAsStream("catalogue/1.sql")) {
+            for (String statement : new String(sql.readAllBytes(), StandardCharsets.UTF_8).split(";\n")) {
+                older.execSQL(statement);
+            }
+        }
+        older.close();
+        PrefUtils.putInt(RuntimeEnvironment.getApplication(), "db_ver_no", 1);
+        backend.catalogueFile().delete();
+
+        ActivityLanding landing = openLanding();
+        waitFor(() -> PrefUtils.getInt(landing, "db_ver_no", 0) == 2);
+        waitForCategories(landing);
+
+        HomeFragment home = (HomeFragment) BaseActivity.fragmentManager.a(R.id.fragment_container);
+        assertEquals(9, home.categories.size());
+    }
+
+    @Test
+    public void failedDownloadOffersRetry() throws Exception {
+        backend.catalogueFile().delete();
+        ActivityLanding landing = openLanding();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_Message) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(landing.getString(R.string.str_server_not_res),
+                ((TextView) dialog.findViewById(R.id.txt_CustomAlert_Message)).getText().toString());
+
+        backend.buildCatalogue();
+        dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();
+        waitForCategories(landing);
+        assertNotNull(pager(landing).findViewById(R.id.giftGv));
+    }
+}

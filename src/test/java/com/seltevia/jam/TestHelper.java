@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.helper.AppUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -62,5 +68,62 @@ public final class TestHelper {
         Intent landing = shadowOf(instruction).getNextStartedActivity();
         assertEquals(ActivityLanding.class.getName(), landing.getComponent().getClassName());
         return Robolectric.buildActivity(ActivityLanding.class, landing).setup().get();
+    }
+
+    /** The shown view whose text is this, or null. */
+    public static TextView findText(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the toolbar's navigation button. */
+    public static void tapToolbarButton(ActivityLanding landing) {
+        ViewGroup toolbar = landing.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no navigation button");
+    }
+
+    /** Opens the drawer with the toolbar button and taps the item with this title. */
+    public static void chooseDrawerItem(ActivityLanding landing, String title) throws InterruptedException {
+        tapToolbarButton(landing);
+        TextView item = findText(landing.findViewById(R.id.nav_view), title);
+        if (item == null) {
+            throw new AssertionError("no drawer item " + title);
+        }
+        item.performClick();
+        waitFor(() -> true);
+    }
+
+    /** The message of the alert that shows now, or null. */
+    public static String alertText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing() || dialog.findViewById(R.id.txt_CustomAlert_Message) == null) {
+            return null;
+        }
+        return ((TextView) dialog.findViewById(R.id.txt_CustomAlert_Message)).getText().toString();
+    }
+
+    /** Taps a button of the dialog that shows now. */
+    public static void tapDialog(int buttonId) throws InterruptedException {
+        ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
+        waitFor(() -> true);
     }
 }

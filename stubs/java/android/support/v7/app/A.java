@@ -30,6 +30,14 @@ public class A extends Activity {
         return new Bar();
     }
 
+    /** Pops the fragment back stack; with an empty stack the activity finishes. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     /** Called once in onCreate; none of its callers shows what it does, so it has no effect. */
     public void a(Activity activity) {
     }

@@ -9,14 +9,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
+import com.seltevia.jam.gift.GiftFragment;
+import com.seltevia.jam.gift.ReceivedGiftsFragment;
+import com.seltevia.jam.gift.SendGiftsFragment;
+import com.seltevia.jam.gift.TransactionHistoryFragment;
 import com.seltevia.jam.helper.AppUtils;
+import com.seltevia.jam.helper.PrefUtils;
+import com.seltevia.jam.helper.Urls;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -38,6 +46,12 @@ public final class TestHelper {
         for (File file : files == null ? new File[0] : files) {
             file.delete();
         }
+        // The app's static lists live as long as its process; each test starts a new one.
+        SendGiftsFragment.sentGifts = null;
+        ReceivedGiftsFragment.receivedGifts = null;
+        TransactionHistoryFragment.transactions = null;
+        GiftFragment.gifts = null;
+        Urls.enabled = false;
         Backend backend = new Backend();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
@@ -57,6 +71,9 @@ public final class TestHelper {
         }
     }
 
+    /** The controller of the landing screen that openLanding opened last. */
+    public static ActivityController<ActivityLanding> landingController;
+
     /** Walks from the launcher through the instruction screen to the landing screen. */
     public static ActivityLanding openLanding() {
         ActivitySplashScreen splash = Robolectric.buildActivity(ActivitySplashScreen.class).setup().get();
@@ -67,7 +84,8 @@ public final class TestHelper {
         instruction.findViewById(R.id.instTitleTv).performClick();
         Intent landing = shadowOf(instruction).getNextStartedActivity();
         assertEquals(ActivityLanding.class.getName(), landing.getComponent().getClassName());
-        return Robolectric.buildActivity(ActivityLanding.class, landing).setup().get();
+        landingController = Robolectric.buildActivity(ActivityLanding.class, landing).setup();
+        return landingController.get();
     }
 
     /** The shown view whose text is this, or null. */
@@ -125,5 +143,14 @@ public final class TestHelper {
     public static void tapDialog(int buttonId) throws InterruptedException {
         ShadowDialog.getLatestDialog().findViewById(buttonId).performClick();
         waitFor(() -> true);
+    }
+
+    /** Logs in through the drawer's login screen and waits for the welcome screen. */
+    public static void login(ActivityLanding landing, String email, String password) throws InterruptedException {
+        chooseDrawerItem(landing, "Login");
+        ((EditText) landing.findViewById(R.id.enter_Email)).setText(email);
+        ((EditText) landing.findViewById(R.id.enter_Password)).setText(password);
+        landing.findViewById(R.id.log_In_button).performClick();
+        waitFor(() -> PrefUtils.getString(landing, "user_pass", "").length() > 0);
     }
 }

@@ -3,6 +3,7 @@ package com.seltevia.jam.gift;
 import static com.seltevia.jam.TestHelper.alertText;
 import static com.seltevia.jam.TestHelper.chooseDrawerItem;
 import static com.seltevia.jam.TestHelper.findText;
+import static com.seltevia.jam.TestHelper.login;
 import static com.seltevia.jam.TestHelper.openLanding;
 import static com.seltevia.jam.TestHelper.startBackend;
 import static com.seltevia.jam.TestHelper.tapDialog;
@@ -65,16 +66,12 @@ public class AccountTest {
         return BaseActivity.fragmentManager.a(R.id.fragment_container);
     }
 
-    private void login(String email, String password) throws InterruptedException {
-        chooseDrawerItem(landing, "Login");
-        type(R.id.enter_Email, email);
-        type(R.id.enter_Password, password);
-        tap(R.id.log_In_button);
-    }
-
     @Test
     public void loginStoresUserAndOpensWelcome() throws Exception {
-        login("alice@example.com", "alice123");
+        chooseDrawerItem(landing, "Login");
+        type(R.id.enter_Email, "alice@example.com");
+        type(R.id.enter_Password, "alice123");
+        tap(R.id.log_In_button);
         waitForToast("Welcome Alice Smith.");
         assertEquals("2", PrefUtils.getString(landing, "user_id", ""));
         assertEquals("200.0", PrefUtils.getString(landing, "user_w_balance", ""));
@@ -108,7 +105,7 @@ public class AccountTest {
 
     @Test
     public void loggedInUserIsSentOnFromLogin() throws Exception {
-        login("alice@example.com", "alice123");
+        login(landing, "alice@example.com", "alice123");
         waitFor(() -> screen() instanceof ContactUsFragment3);
         landing.onBackPressed();
         waitFor(() -> true);
@@ -187,7 +184,7 @@ public class AccountTest {
 
     @Test
     public void logoutAsksThenClearsUserAndSaysSo() throws Exception {
-        login("alice@example.com", "alice123");
+        login(landing, "alice@example.com", "alice123");
         waitFor(() -> screen() instanceof ContactUsFragment3);
         chooseDrawerItem(landing, "Logout");
         assertEquals(landing.getString(R.string.str_logout_alert), alertText());

@@ -3,6 +3,7 @@ package com.seltevia.jam;
 import static com.seltevia.jam.TestHelper.chooseDrawerItem;
 import static com.seltevia.jam.TestHelper.findText;
 import static com.seltevia.jam.TestHelper.openLanding;
+import static com.seltevia.jam.TestHelper.shown;
 import static com.seltevia.jam.TestHelper.startBackend;
 import static com.seltevia.jam.TestHelper.tapToolbarButton;
 import static com.seltevia.jam.TestHelper.waitFor;
@@ -155,9 +156,9 @@ public class NavigationTest {
     @Test
     public void lockedScreenShowsBackArrowThatGoesBack() throws Exception {
         ActivityLanding landing = openLanding();
-        waitFor(() -> landing.findViewById(R.id.giftGv) != null && ((android.widget.GridView) landing.findViewById(R.id.giftGv)).getChildCount() > 0);
+        waitFor(() -> shown(landing.findViewById(R.id.container), R.id.giftGv) != null);
         PrefUtils.putString(landing, "user_id", "2");
-        ((android.widget.GridView) landing.findViewById(R.id.giftGv)).performItemClick(null, 0, 0);
+        ((android.widget.GridView) shown(landing.findViewById(R.id.container), R.id.giftGv)).performItemClick(null, 0, 0);
         waitFor(() -> landing.findViewById(R.id.btnPersonalizeBtn) != null);
         assertEquals("Choose Receiver", title(landing));
 

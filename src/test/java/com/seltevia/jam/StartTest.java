@@ -41,6 +41,5 @@ public class StartTest {
 
         ActivityInstruction instruction = Robolectric.buildActivity(ActivityInstruction.class, next).setup().get();
         assertEquals("Next", instruction.instructionTitleView.getText().toString());
-        assertEquals(1, instruction.pager.getChildCount());
     }
 }

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
@@ -107,6 +109,26 @@ public final class TestHelper {
         return null;
     }
 
+    /** The shown view with this id under root (of the pages of a pager, the current one's), or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T shown(View root, int id) {
+        if (root == null || !root.isShown()) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Taps the toolbar's navigation button. */
     public static void tapToolbarButton(ActivityLanding landing) {
         ViewGroup toolbar = landing.findViewById(R.id.toolbar);
@@ -152,5 +174,25 @@ public final class TestHelper {
         ((EditText) landing.findViewById(R.id.enter_Password)).setText(password);
         landing.findViewById(R.id.log_In_button).performClick();
         waitFor(() -> PrefUtils.getString(landing, "user_pass", "").length() > 0);
+    }
+
+    /** Opens the shop and taps its first gift (Balloons, in the Birthday category). */
+    public static void tapFirstGift(ActivityLanding landing) throws InterruptedException {
+        chooseDrawerItem(landing, "Gift Shop");
+        waitFor(() -> shown(landing.findViewById(R.id.container), R.id.giftGv) != null
+                && ((GridView) shown(landing.findViewById(R.id.container), R.id.giftGv)).getChildCount() > 0);
+        GridView grid = shown(landing.findViewById(R.id.container), R.id.giftGv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        waitFor(() -> true);
+    }
+
+    /** From the shop to the card of a gift of this amount for the first registered user listed. */
+    public static void openCard(ActivityLanding landing, String amount) throws InterruptedException {
+        tapFirstGift(landing);
+        waitFor(() -> landing.findViewById(R.id.userSpinner) != null
+                && ((Spinner) landing.findViewById(R.id.userSpinner)).getCount() > 0);
+        ((EditText) landing.findViewById(R.id.giftPriceEt)).setText(amount);
+        landing.findViewById(R.id.btnPersonalizeBtn).performClick();
+        waitFor(() -> landing.findViewById(R.id.sendGiftBtn) != null);
     }
 }

@@ -1,10 +1,13 @@
-// Stand-in for the support library's ViewPager: shows the adapter's current page, changes page on
-// d(int) and on a horizontal swipe, and tells its listeners which page was selected.
+// Stand-in for the support library's ViewPager: keeps the current page and one on each side, shows
+// the current one, changes page on d(int) and on a horizontal swipe, and tells its listeners which
+// page was selected.
 package android.support.v4.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -15,10 +18,10 @@ public class ViewPager extends FrameLayout {
     private static final int SWIPE_DISTANCE = 50;
 
     private final List<L> listeners = new ArrayList<>();
+    /** The live pages by position: the current one and one on each side. */
+    private final SparseArray<Object> pages = new SparseArray<>();
     private s adapter;
     private int current;
-    private int shownPosition = -1;
-    private Object shownPage;
     private float downX;
 
     public ViewPager(Context context, AttributeSet attrs) {
@@ -27,7 +30,11 @@ public class ViewPager extends FrameLayout {
 
     /** Sets the adapter. */
     public void a(s adapter) {
-        removePage();
+        if (this.adapter != null) {
+            for (int i = pages.size() - 1; i >= 0; i--) {
+                destroyPage(pages.keyAt(i));
+            }
+        }
         this.adapter = adapter;
         adapter.attach(this);
         current = 0;
@@ -59,13 +66,15 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    /** The offscreen page limit; this pager keeps only the current page. */
+    /** The offscreen page limit; this pager keeps one page on each side of the current one. */
     public void e(int limit) {
     }
 
     void dataSetChanged() {
-        if (shownPage != null && adapter.a(shownPage) == -2) {
-            removePage();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            if (adapter.a(pages.valueAt(i)) == -2) {
+                destroyPage(pages.keyAt(i));
+            }
         }
         current = Math.max(0, Math.min(current, adapter.a() - 1));
         populate();
@@ -81,20 +90,38 @@ public class ViewPager extends FrameLayout {
         if (adapter == null || !isAttachedToWindow()) {
             return;
         }
-        if (shownPage != null && shownPosition != current) {
-            removePage();
+        for (int i = pages.size() - 1; i >= 0; i--) {
+            int position = pages.keyAt(i);
+            if (Math.abs(position - current) > 1 || position >= adapter.a()) {
+                destroyPage(position);
+            }
         }
-        if (shownPage == null && current < adapter.a()) {
-            shownPosition = current;
-            shownPage = adapter.a(this, current);
+        for (int position = Math.max(0, current - 1); position <= Math.min(adapter.a() - 1, current + 1); position++) {
+            if (pages.get(position) == null) {
+                pages.put(position, adapter.a(this, position));
+            }
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            showIfCurrent(getChildAt(i));
         }
     }
 
-    private void removePage() {
-        if (shownPage != null) {
-            adapter.a(this, shownPosition, shownPage);
-            shownPage = null;
-            shownPosition = -1;
+    private void destroyPage(int position) {
+        adapter.a(this, position, pages.get(position));
+        pages.remove(position);
+    }
+
+    private void showIfCurrent(View page) {
+        Object shown = pages.get(current);
+        page.setVisibility(shown != null && adapter.a(page, shown) ? VISIBLE : GONE);
+    }
+
+    /** A page's view arrives: only the current page shows. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (adapter != null) {
+            showIfCurrent(child);
         }
     }
 

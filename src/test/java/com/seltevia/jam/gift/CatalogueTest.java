@@ -1,10 +1,12 @@
 package com.seltevia.jam.gift;
 
 import static com.seltevia.jam.TestHelper.openLanding;
+import static com.seltevia.jam.TestHelper.shown;
 import static com.seltevia.jam.TestHelper.startBackend;
 import static com.seltevia.jam.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
@@ -54,7 +56,7 @@ public class CatalogueTest {
     }
 
     private static void waitForCategories(ActivityLanding landing) throws InterruptedException {
-        waitFor(() -> pager(landing) != null && pager(landing).findViewById(R.id.giftGv) != null);
+        waitFor(() -> shown(pager(landing), R.id.giftGv) != null);
     }
 
     @Test
@@ -74,14 +76,14 @@ public class CatalogueTest {
         ActivityLanding landing = openLanding();
         waitForCategories(landing);
 
-        GridView grid = pager(landing).findViewById(R.id.giftGv);
+        GridView grid = shown(pager(landing), R.id.giftGv);
         assertEquals(3, grid.getAdapter().getCount());
         waitFor(() -> grid.getChildCount() == 3
                 && ((ImageView) grid.getChildAt(2).findViewById(R.id.imageView)).getDrawable() != null);
 
         pager(landing).d(1);
-        waitFor(() -> pager(landing).findViewById(R.id.giftGv) != grid && pager(landing).findViewById(R.id.giftGv) != null);
-        assertEquals(View.VISIBLE, pager(landing).findViewById(R.id.noResultTv).getVisibility());
+        waitFor(() -> shown(pager(landing), R.id.noResultTv) != null);
+        assertNull(shown(pager(landing), R.id.giftGv));
     }
 
     @Test
@@ -118,6 +120,6 @@ public class CatalogueTest {
         backend.buildCatalogue();
         dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();
         waitForCategories(landing);
-        assertNotNull(pager(landing).findViewById(R.id.giftGv));
+        assertNotNull(shown(pager(landing), R.id.giftGv));
     }
 }

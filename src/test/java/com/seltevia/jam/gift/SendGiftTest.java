@@ -4,7 +4,10 @@ import static com.seltevia.jam.TestHelper.alertText;
 import static com.seltevia.jam.TestHelper.chooseDrawerItem;
 import static com.seltevia.jam.TestHelper.landingController;
 import static com.seltevia.jam.TestHelper.login;
+import static com.seltevia.jam.TestHelper.openCard;
 import static com.seltevia.jam.TestHelper.openLanding;
+import static com.seltevia.jam.TestHelper.tapFirstGift;
+import static com.seltevia.jam.TestHelper.shown;
 import static com.seltevia.jam.TestHelper.startBackend;
 import static com.seltevia.jam.TestHelper.tapDialog;
 import static com.seltevia.jam.TestHelper.waitFor;
@@ -24,7 +27,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -89,25 +91,6 @@ public class SendGiftTest {
         waitFor(() -> true);
     }
 
-    /** Opens the shop and taps its first gift (Balloons, in the Birthday category). */
-    private void tapFirstGift() throws InterruptedException {
-        chooseDrawerItem(landing, "Gift Shop");
-        waitFor(() -> landing.findViewById(R.id.giftGv) != null && ((GridView) landing.findViewById(R.id.giftGv)).getChildCount() > 0);
-        GridView grid = landing.findViewById(R.id.giftGv);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        waitFor(() -> true);
-    }
-
-    /** From the shop to the card of a gift of this amount for the first registered user listed. */
-    private void openCard(String amount) throws InterruptedException {
-        tapFirstGift();
-        waitFor(() -> landing.findViewById(R.id.userSpinner) != null
-                && ((Spinner) landing.findViewById(R.id.userSpinner)).getCount() > 0);
-        type(R.id.giftPriceEt, amount);
-        tap(R.id.btnPersonalizeBtn);
-        waitFor(() -> landing.findViewById(R.id.sendGiftBtn) != null);
-    }
-
     /** As the host: the payment result screen runs, the landing resumes, the upload service runs. */
     private Intent finishSending() throws InterruptedException {
         Intent result = shadowOf(landing).getNextStartedActivity();
@@ -143,7 +126,7 @@ public class SendGiftTest {
     /** Alice sends Bob a 50 USD gift from her wallet, without a picture. */
     private void aliceSendsBobAGift() throws Exception {
         login(landing, "alice@example.com", "alice123");
-        openCard("50");
+        openCard(landing, "50");
         ((Switch) landing.findViewById(R.id.walletUseSwitch)).setChecked(true);
         tap(R.id.sendGiftBtn);
         assertEquals("Do you want to proceed?", alertText());
@@ -154,14 +137,14 @@ public class SendGiftTest {
 
     @Test
     public void loggedOutGiftTapOpensLogin() throws Exception {
-        tapFirstGift();
+        tapFirstGift(landing);
         assertTrue(screen() instanceof LoginFragment);
     }
 
     @Test
     public void receiverScreenListsOtherUsersAndOpensTheCard() throws Exception {
         login(landing, "alice@example.com", "alice123");
-        openCard("50");
+        openCard(landing, "50");
         assertTrue(screen() instanceof GiftDetailFragment);
         assertEquals("Bob Jones", text(R.id.receiverNameTv));
         assertEquals("US$ 50", text(R.id.priceTv));
@@ -172,7 +155,7 @@ public class SendGiftTest {
     @Test
     public void receiverRulesAndManualReceiver() throws Exception {
         login(landing, "alice@example.com", "alice123");
-        tapFirstGift();
+        tapFirstGift(landing);
         waitFor(() -> landing.findViewById(R.id.userSpinner) != null
                 && ((Spinner) landing.findViewById(R.id.userSpinner)).getCount() > 0);
         Spinner users = landing.findViewById(R.id.userSpinner);
@@ -223,7 +206,7 @@ public class SendGiftTest {
         new java.net.URL(Urls.setConversionRateUrl + "?rate=2").openStream().close();
         chooseDrawerItem(landing, "Gift Shop");
         waitFor(() -> "2".equals(PrefUtils.getString(landing, "conversion_rate", "")));
-        openCard("100");
+        openCard(landing, "100");
         assertEquals("Total Price : US$ 53.3", text(R.id.finalGiftPriceTv));
         Switch wallet = landing.findViewById(R.id.walletUseSwitch);
         assertEquals(View.VISIBLE, wallet.getVisibility());
@@ -238,7 +221,7 @@ public class SendGiftTest {
     @Test
     public void walletTooLowHidesSwitchAndOrdinaryUserCannotPay() throws Exception {
         login(landing, "bob@example.com", "bob12345");
-        openCard("60");
+        openCard(landing, "60");
         assertEquals(View.GONE, landing.findViewById(R.id.walletUseSwitch).getVisibility());
         tap(R.id.sendGiftBtn);
         tapDialog(R.id.txt_CustomAlert_Yes);
@@ -293,7 +276,7 @@ public class SendGiftTest {
     @Test
     public void pictureFromGalleryAndCropShowsOnCardAndSendsWithoutAsking() throws Exception {
         login(landing, "merchant@example.com", "merchant1");
-        openCard("50");
+        openCard(landing, "50");
         assertEquals(View.GONE, landing.findViewById(R.id.walletBalanceLl).getVisibility());
         tap(R.id.picImgGalleryBtn);
         ShadowActivity.IntentForResult gallery = shadowOf(landing).getNextStartedActivityForResult();
@@ -323,7 +306,7 @@ public class SendGiftTest {
     @Test
     public void failedUploadKeepsThePendingGiftAndTellsTheLanding() throws Exception {
         login(landing, "alice@example.com", "alice123");
-        openCard("50");
+        openCard(landing, "50");
         ((Switch) landing.findViewById(R.id.walletUseSwitch)).setChecked(true);
         tap(R.id.sendGiftBtn);
         tapDialog(R.id.txt_CustomAlert_Yes);

@@ -7,8 +7,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.q;
 import android.util.Log;
 
-import com.seltevia.jam.gift.GiftDetailFragment;
-
 import java.io.File;
 import java.io.IOException;
 

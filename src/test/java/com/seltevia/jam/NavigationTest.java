@@ -1,12 +1,5 @@
 package com.seltevia.jam;
 
-import static com.seltevia.jam.TestHelper.chooseDrawerItem;
-import static com.seltevia.jam.TestHelper.findText;
-import static com.seltevia.jam.TestHelper.openLanding;
-import static com.seltevia.jam.TestHelper.shown;
-import static com.seltevia.jam.TestHelper.startBackend;
-import static com.seltevia.jam.TestHelper.tapToolbarButton;
-import static com.seltevia.jam.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,8 +20,6 @@ import com.seltevia.jam.gift.ContactUsFragment2;
 import com.seltevia.jam.gift.HomeFragment;
 import com.seltevia.jam.helper.PrefUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,22 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class NavigationTest extends AppTest {
 
     private static String title(ActivityLanding landing) {
         return landing.titleView.getText().toString();

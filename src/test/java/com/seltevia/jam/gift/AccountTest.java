@@ -1,13 +1,5 @@
 package com.seltevia.jam.gift;
 
-import static com.seltevia.jam.TestHelper.alertText;
-import static com.seltevia.jam.TestHelper.chooseDrawerItem;
-import static com.seltevia.jam.TestHelper.findText;
-import static com.seltevia.jam.TestHelper.login;
-import static com.seltevia.jam.TestHelper.openLanding;
-import static com.seltevia.jam.TestHelper.startBackend;
-import static com.seltevia.jam.TestHelper.tapDialog;
-import static com.seltevia.jam.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,11 +10,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.blackfridayz.jam.R;
-import com.seltevia.jam.ActivityLanding;
-import com.seltevia.jam.BaseActivity;
+import com.seltevia.jam.AppTest;
 import com.seltevia.jam.helper.PrefUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,40 +20,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private Backend backend;
-    private ActivityLanding landing;
+public class AccountTest extends AppTest {
 
     @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-        landing = openLanding();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) landing.findViewById(id)).setText(text);
-    }
-
-    private void tap(int id) throws InterruptedException {
-        landing.findViewById(id).performClick();
-        waitFor(() -> true);
+    public void openApp() {
+        open();
     }
 
     private void waitForToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private Object screen() {
-        return BaseActivity.fragmentManager.a(R.id.fragment_container);
     }
 
     @Test

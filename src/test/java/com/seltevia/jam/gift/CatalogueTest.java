@@ -1,9 +1,5 @@
 package com.seltevia.jam.gift;
 
-import static com.seltevia.jam.TestHelper.openLanding;
-import static com.seltevia.jam.TestHelper.shown;
-import static com.seltevia.jam.TestHelper.startBackend;
-import static com.seltevia.jam.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,20 +7,18 @@ import static org.junit.Assert.assertNull;
 import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.ActivityLanding;
+import com.seltevia.jam.AppTest;
 import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +31,7 @@ import java.nio.charset.StandardCharsets;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class CatalogueTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class CatalogueTest extends AppTest {
 
     private static ViewPager pager(ActivityLanding landing) {
         return landing.findViewById(R.id.container);

@@ -1,14 +1,5 @@
 package com.seltevia.jam.gift;
 
-import static com.seltevia.jam.TestHelper.alertText;
-import static com.seltevia.jam.TestHelper.chooseDrawerItem;
-import static com.seltevia.jam.TestHelper.login;
-import static com.seltevia.jam.TestHelper.openCard;
-import static com.seltevia.jam.TestHelper.openLanding;
-import static com.seltevia.jam.TestHelper.shown;
-import static com.seltevia.jam.TestHelper.startBackend;
-import static com.seltevia.jam.TestHelper.tapDialog;
-import static com.seltevia.jam.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,13 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
-import com.seltevia.jam.ActivityLanding;
-import com.seltevia.jam.BaseActivity;
+import com.seltevia.jam.AppTest;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,23 +35,14 @@ import java.util.Base64;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class MerchantTest {
+public class MerchantTest extends AppTest {
 
     private static final String PARTIAL = "This is partial redemption, So remaining amount will be added into your digital wallet.";
     private static final String PARTIAL_UNREGISTERED = "This is partial redemption and you are not registered on Rewardly network, So remaining amount will be added into senders's digital wallet.";
 
-    private Backend backend;
-    private ActivityLanding landing;
-
     @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-        landing = openLanding();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
+    public void openApp() {
+        open();
     }
 
     /** Asks the server as the app does, and returns its JSON answer. */
@@ -90,23 +70,6 @@ public class MerchantTest {
                 + "&receiver_name=" + URLEncoder.encode(receiverName, "UTF-8") + "&receiver_email=friend%40example.com"
                 + "&receiver_mobile=%2B13475550177&passcode=" + passcode + "&amount=53.3&originalAmt=50&currency=USD&email_notify=1";
         assertTrue(ask(Urls.uploadImageUrl, form).getBoolean("result"));
-    }
-
-    private Object screen() {
-        return BaseActivity.fragmentManager.a(R.id.fragment_container);
-    }
-
-    private String text(int id) {
-        return ((TextView) landing.findViewById(id)).getText().toString();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) landing.findViewById(id)).setText(text);
-    }
-
-    private void tap(int id) throws InterruptedException {
-        landing.findViewById(id).performClick();
-        waitFor(() -> true);
     }
 
     private ListView list() {

@@ -1,16 +1,5 @@
 package com.seltevia.jam.gift;
 
-import static com.seltevia.jam.TestHelper.alertText;
-import static com.seltevia.jam.TestHelper.chooseDrawerItem;
-import static com.seltevia.jam.TestHelper.landingController;
-import static com.seltevia.jam.TestHelper.login;
-import static com.seltevia.jam.TestHelper.openCard;
-import static com.seltevia.jam.TestHelper.openLanding;
-import static com.seltevia.jam.TestHelper.tapFirstGift;
-import static com.seltevia.jam.TestHelper.shown;
-import static com.seltevia.jam.TestHelper.startBackend;
-import static com.seltevia.jam.TestHelper.tapDialog;
-import static com.seltevia.jam.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -34,15 +22,13 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
-import com.seltevia.jam.ActivityLanding;
-import com.seltevia.jam.BaseActivity;
+import com.seltevia.jam.AppTest;
 import com.seltevia.jam.PayPal_Result_Activity;
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
 import com.seltevia.jam.services.UploadGiftImageOnServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,37 +44,11 @@ import java.io.InputStream;
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
-public class SendGiftTest {
-
-    private Backend backend;
-    private ActivityLanding landing;
+public class SendGiftTest extends AppTest {
 
     @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-        landing = openLanding();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private Object screen() {
-        return BaseActivity.fragmentManager.a(R.id.fragment_container);
-    }
-
-    private String text(int id) {
-        return ((TextView) landing.findViewById(id)).getText().toString();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) landing.findViewById(id)).setText(text);
-    }
-
-    private void tap(int id) throws InterruptedException {
-        landing.findViewById(id).performClick();
-        waitFor(() -> true);
+    public void openApp() {
+        open();
     }
 
     /** As the host: the payment result screen runs, the landing resumes, the upload service runs. */

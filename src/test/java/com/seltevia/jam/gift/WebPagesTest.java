@@ -1,8 +1,5 @@
 package com.seltevia.jam.gift;
 
-import static com.seltevia.jam.TestHelper.chooseDrawerItem;
-import static com.seltevia.jam.TestHelper.openLanding;
-import static com.seltevia.jam.TestHelper.startBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,32 +12,17 @@ import android.webkit.WebView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.ActivityLanding;
+import com.seltevia.jam.AppTest;
 import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.Urls;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.Backend;
-
 @RunWith(RobolectricTestRunner.class)
-public class WebPagesTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = startBackend();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class WebPagesTest extends AppTest {
 
     /** Checks the page shown now: its url, the loading dialog while it loads, and its share link. */
     private static void assertPage(ActivityLanding landing, String title, String url, String shareText) {

@@ -24,6 +24,8 @@ import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,10 +37,45 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** Shared test setup: the server stand-in, a fresh catalogue folder, and walking the app. */
-public final class TestHelper {
+/**
+ * Shared test setup: the server stand-in started for each test with a fresh catalogue folder, and
+ * walking and reading the app as a user would.
+ */
+public abstract class AppTest {
 
-    private TestHelper() {
+    protected Backend backend;
+    protected ActivityLanding landing;
+
+    @Before
+    public void startServer() throws Exception {
+        backend = startBackend();
+    }
+
+    @After
+    public void stopServer() {
+        backend.stop();
+    }
+
+    /** Opens the landing screen from the app's start. */
+    protected void open() {
+        landing = openLanding();
+    }
+
+    protected Object screen() {
+        return BaseActivity.fragmentManager.a(R.id.fragment_container);
+    }
+
+    protected String text(int id) {
+        return ((TextView) landing.findViewById(id)).getText().toString();
+    }
+
+    protected void type(int id, String text) {
+        ((EditText) landing.findViewById(id)).setText(text);
+    }
+
+    protected void tap(int id) throws InterruptedException {
+        landing.findViewById(id).performClick();
+        waitFor(() -> true);
     }
 
     /** Starts the server stand-in, points the app's HTTP at it and clears the local catalogue. */

@@ -3,20 +3,25 @@ package com.seltevia.jam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.Toolbar;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.gift.ContactUsFragment2;
+import com.seltevia.jam.gift.GiftDetailFragment2;
 import com.seltevia.jam.gift.HomeFragment;
 import com.seltevia.jam.helper.PrefUtils;
 
@@ -131,18 +136,23 @@ public class NavigationTest extends AppTest {
     }
 
     @Test
-    public void lockedScreenShowsBackArrowThatGoesBack() throws Exception {
+    public void lockedScreensShowBackArrowThatGoesBack() throws Exception {
         ActivityLanding landing = openLanding();
-        waitFor(() -> shown(landing.findViewById(R.id.container), R.id.giftGv) != null);
-        PrefUtils.putString(landing, "user_id", "2");
-        ((android.widget.GridView) shown(landing.findViewById(R.id.container), R.id.giftGv)).performItemClick(null, 0, 0);
-        waitFor(() -> landing.findViewById(R.id.btnPersonalizeBtn) != null);
-        assertEquals("Choose Receiver", title(landing));
+        Toolbar toolbar = landing.findViewById(R.id.toolbar);
+        Drawable drawerButton = toolbar.getNavigationIcon();
+        login(landing, "alice@example.com", "alice123");
+        openCard(landing, "50");
+        assertEquals("Personalise Your Gift", title(landing));
+        assertNotSame(drawerButton, toolbar.getNavigationIcon());
 
         tapToolbarButton(landing);
         assertFalse(drawer(landing).f(GravityCompat.START));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof HomeFragment);
+        waitFor(() -> BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof GiftDetailFragment2);
+        assertEquals("Choose Receiver", title(landing));
+        assertNotSame(drawerButton, toolbar.getNavigationIcon());
+        tapToolbarButton(landing);
+        waitFor(() -> BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof HomeFragment);
+        assertSame(drawerButton, toolbar.getNavigationIcon());
     }
 
     @Test

@@ -9,17 +9,8 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    /**
-     * Pops the back stack up to the named entry now; while the manager is executing transactions
-     * (a fragment resuming asks for another screen) the pop is queued and false is returned.
-     */
     public boolean popBackStackImmediate(String name, int flags) {
-        try {
-            return manager.popBackStackImmediate(name, flags);
-        } catch (IllegalStateException executing) {
-            manager.popBackStack(name, flags);
-            return false;
-        }
+        return manager.popBackStackImmediate(name, flags);
     }
 
     /** The fragment with this tag that is added and not being removed, or null. */

@@ -1,11 +1,14 @@
 // Stand-in for the support library's Fragment under its minified name: a framework Fragment whose
-// minified members bridge to the framework's real-named ones.
+// minified members bridge to the framework's real-named ones. As in the support library, a screen
+// that replaces another resumes after the other has paused: z() runs once the transaction is done.
 package android.support.v4.app;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +95,11 @@ public class q extends android.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        z();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isResumed()) {
+                z();
+            }
+        });
     }
 
     @Override

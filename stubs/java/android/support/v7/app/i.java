@@ -23,7 +23,7 @@ public class i implements DrawerLayout.DrawerListener {
     public i(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
-        android.content.res.TypedArray theme = activity.obtainStyledAttributes(new int[] {android.R.attr.homeAsUpIndicator});
+        android.content.res.TypedArray theme = toolbar.getContext().obtainStyledAttributes(new int[] {android.R.attr.homeAsUpIndicator});
         upIndicator = theme.getDrawable(0);
         theme.recycle();
         drawerIndicator.setBounds(0, 0, 48, 48);

@@ -4,12 +4,10 @@ package b.b.b;
 
 public class c_2 {
 
-    private Class<?> type;
     private String url;
 
-    /** Sets the result type. */
+    /** Sets the result type; this helper's answers are JSON objects. */
     public c_2 a(Class<?> type) {
-        this.type = type;
         return this;
     }
 
@@ -17,10 +15,6 @@ public class c_2 {
     public c_2 c(String url) {
         this.url = url;
         return this;
-    }
-
-    public Class<?> getType() {
-        return type;
     }
 
     public String getUrl() {

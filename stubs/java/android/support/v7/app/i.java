@@ -4,6 +4,7 @@
 package android.support.v7.app;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.support.v4.view.GravityCompat;
@@ -13,23 +14,20 @@ import android.widget.Toolbar;
 
 public class i implements DrawerLayout.DrawerListener {
 
-    private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final Drawable upIndicator;
-    private final Drawable drawerIndicator = new ShapeDrawable();
+    private final ShapeDrawable drawerIndicator = new ShapeDrawable();
     private boolean indicatorEnabled = true;
     private View.OnClickListener navigationListener;
 
     public i(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescription, int closeDescription) {
-        this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
-        android.content.res.TypedArray theme = toolbar.getContext().obtainStyledAttributes(new int[] {android.R.attr.homeAsUpIndicator});
+        TypedArray theme = toolbar.getContext().obtainStyledAttributes(new int[] {android.R.attr.homeAsUpIndicator});
         upIndicator = theme.getDrawable(0);
         theme.recycle();
-        drawerIndicator.setBounds(0, 0, 48, 48);
-        ((ShapeDrawable) drawerIndicator).setIntrinsicWidth(48);
-        ((ShapeDrawable) drawerIndicator).setIntrinsicHeight(48);
-        ((ShapeDrawable) drawerIndicator).getPaint().setColor(0xFFFFFFFF);
+        drawerIndicator.setIntrinsicWidth(48);
+        drawerIndicator.setIntrinsicHeight(48);
+        drawerIndicator.getPaint().setColor(0xFFFFFFFF);
         toolbar.setNavigationContentDescription(openDescription);
         toolbar.setNavigationOnClickListener(v -> {
             if (indicatorEnabled) {

@@ -1,5 +1,5 @@
 // Stand-in for the design library's NavigationView: a header inflated by a(int) above the visible
-// items of the menu named by the layout's menu attribute; the items are rebuilt whenever the view
+// items of the menu named by the layout's menu attribute, which scroll; the items are rebuilt whenever the view
 // is shown, and a tap on one goes to the na listener.
 package android.support.design.widget;
 
@@ -7,10 +7,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 public class NavigationView extends LinearLayout {
@@ -26,12 +28,14 @@ public class NavigationView extends LinearLayout {
         header = new LinearLayout(context);
         items = new LinearLayout(context);
         items.setOrientation(VERTICAL);
+        ScrollView scroll = new ScrollView(context);
+        scroll.addView(items);
         addView(header);
-        addView(items);
+        addView(scroll);
         menu = new PopupMenu(context, this).getMenu();
         for (int i = 0; i < attrs.getAttributeCount(); i++) {
             if ("menu".equals(attrs.getAttributeName(i))) {
-                new android.view.MenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), menu);
+                new MenuInflater(context).inflate(attrs.getAttributeResourceValue(i, 0), menu);
             }
         }
     }

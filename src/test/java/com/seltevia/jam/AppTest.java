@@ -56,9 +56,10 @@ public abstract class AppTest {
         backend.stop();
     }
 
-    /** Opens the landing screen from the app's start. */
-    protected void open() {
+    /** Opens the landing screen from the app's start and waits for the shop's catalogue. */
+    protected void open() throws InterruptedException {
         landing = openLanding();
+        waitFor(() -> shown(landing.findViewById(R.id.container), R.id.giftGv) != null);
     }
 
     protected Object screen() {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest extends AppTest {
 
     @Before
-    public void openApp() {
+    public void openApp() throws InterruptedException {
         open();
     }
 

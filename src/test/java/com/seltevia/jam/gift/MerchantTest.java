@@ -41,7 +41,7 @@ public class MerchantTest extends AppTest {
     private static final String PARTIAL_UNREGISTERED = "This is partial redemption and you are not registered on Rewardly network, So remaining amount will be added into senders's digital wallet.";
 
     @Before
-    public void openApp() {
+    public void openApp() throws InterruptedException {
         open();
     }
 

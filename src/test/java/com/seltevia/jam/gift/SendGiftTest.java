@@ -47,7 +47,7 @@ import backend.Backend;
 public class SendGiftTest extends AppTest {
 
     @Before
-    public void openApp() {
+    public void openApp() throws InterruptedException {
         open();
     }
 

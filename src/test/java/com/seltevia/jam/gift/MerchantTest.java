@@ -194,8 +194,8 @@ public class MerchantTest extends AppTest {
         assertEquals("230.0", alice.getString("w_b"));
     }
 
-    @Test
-    public void redeemedGiftShowsInHistoryAndMovesBetweenMerchantPages() throws Exception {
+    /** The merchant redeems 30 USD of Alice's 50 USD gift to Bob. */
+    private void redeemBobsGift() throws Exception {
         aliceSent("Admin1", "3", "Bob Jones", "ABC123");
         openIssueGiftCard(1);
         openRedeemForm(0);
@@ -206,7 +206,11 @@ public class MerchantTest extends AppTest {
         tapDialog(R.id.txt_CustomAlert_Yes);
         waitFor(() -> "The gift is redeemed.".equals(ShadowToast.getTextOfLatestToast()) && screen() instanceof GiftFragment);
         assertEquals(0, GiftFragment.gifts.size());
+    }
 
+    @Test
+    public void redeemedGiftMovesBetweenMerchantPages() throws Exception {
+        redeemBobsGift();
         chooseDrawerItem(landing, "Merchant Transactions");
         ViewPager pager = landing.findViewById(R.id.container);
         waitForRows(0);
@@ -228,7 +232,11 @@ public class MerchantTest extends AppTest {
         tapDialog(R.id.txt_CustomAlert_Yes);
         waitFor(() -> "Marked as not paid.".equals(ShadowToast.getTextOfLatestToast()));
         waitForRows(0);
+    }
 
+    @Test
+    public void redeemedGiftShowsInReceiversHistory() throws Exception {
+        redeemBobsGift();
         chooseDrawerItem(landing, "Logout");
         tapDialog(R.id.txt_CustomAlert_Yes);
         login(landing, "bob@example.com", "bob12345");
@@ -245,7 +253,7 @@ public class MerchantTest extends AppTest {
     }
 
     @Test
-    public void feedbackIsSentAndListedForTheMerchant() throws Exception {
+    public void sendFeedbackRulesAndServerAnswer() throws Exception {
         chooseDrawerItem(landing, "Send Feedback");
         Dialog feedback = ShadowDialog.getLatestDialog();
         EditText message = feedback.findViewById(R.id.feedbackMsgEt);
@@ -270,8 +278,12 @@ public class MerchantTest extends AppTest {
         chooseDrawerItem(landing, "Send Feedback");
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.emailEt).getVisibility());
         assertEquals("merchant@example.com", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.emailEt)).getText().toString());
-        tapDialog(R.id.txt_CustomAlert_No);
+    }
 
+    @Test
+    public void feedbackReceivedListsShowsAndDeletes() throws Exception {
+        assertTrue(ask(Urls.feedbackUrl + "?email=carol%40example.com&feedbackMsg=Lovely+gifts%2C+thank+you%21", null).getBoolean("result"));
+        login(landing, "merchant@example.com", "merchant1");
         chooseDrawerItem(landing, "Feedback Received");
         waitForRows(1);
         assertEquals("carol@example.com", ((TextView) list().getChildAt(0).findViewById(R.id.nameTv)).getText().toString());

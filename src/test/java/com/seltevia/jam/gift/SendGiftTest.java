@@ -189,7 +189,7 @@ public class SendGiftTest extends AppTest {
     }
 
     @Test
-    public void sentGiftIsUploadedAndShowsInSentAndReceivedLists() throws Exception {
+    public void sentGiftShowsInSendersListWithDetailsAndDelete() throws Exception {
         aliceSendsBobAGift();
 
         chooseDrawerItem(landing, "Sent Gifts");
@@ -211,13 +211,17 @@ public class SendGiftTest extends AppTest {
                 && landing.findViewById(R.id.noResultTv).getVisibility() == View.VISIBLE);
         chooseDrawerItem(landing, "Gift Shop");
         waitFor(() -> "150.0".equals(PrefUtils.getString(landing, "user_w_balance", "")));
+    }
 
+    @Test
+    public void sentGiftShowsInReceiversListWithPasscodeAndDelete() throws Exception {
+        aliceSendsBobAGift();
         chooseDrawerItem(landing, "Logout");
         tapDialog(R.id.txt_CustomAlert_Yes);
         login(landing, "bob@example.com", "bob12345");
         chooseDrawerItem(landing, "Received Gifts");
         waitFor(() -> ((ListView) landing.findViewById(R.id.giftLv)).getChildCount() == 1);
-        row = ((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0);
+        View row = ((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0);
         assertEquals("From ", ((TextView) row.findViewById(R.id.sendLableTv)).getText().toString());
         assertEquals("Alice Smith", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.sendOnTv)).getText().toString().startsWith("On "));

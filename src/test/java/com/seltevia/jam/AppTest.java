@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -67,7 +68,21 @@ public abstract class AppTest {
     }
 
     protected String text(int id) {
-        return ((TextView) landing.findViewById(id)).getText().toString();
+        return text(landing.getWindow().getDecorView(), id);
+    }
+
+    /** The text of the view with this id under root, such as a list row or a dialog. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** Runs the app until its latest toast says this. */
+    protected static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected void type(int id, String text) {

@@ -9,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.ActivityLanding;
@@ -97,7 +96,7 @@ public class CatalogueTest extends AppTest {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_Message) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(landing.getString(R.string.str_server_not_res),
-                ((TextView) dialog.findViewById(R.id.txt_CustomAlert_Message)).getText().toString());
+                text(dialog, R.id.txt_CustomAlert_Message));
 
         backend.buildCatalogue();
         dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();

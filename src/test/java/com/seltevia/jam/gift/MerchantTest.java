@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.AppTest;
@@ -124,7 +123,7 @@ public class MerchantTest extends AppTest {
 
         type(R.id.searchEditTxt, "BOB");
         waitForRows(1);
-        assertEquals("Bob Jones", ((TextView) list().getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("Bob Jones", text(list().getChildAt(0), R.id.nameTv));
         assertEquals(View.VISIBLE, landing.findViewById(R.id.searchClearImgView).getVisibility());
         type(R.id.searchEditTxt, "zed");
         waitFor(() -> landing.findViewById(R.id.noResultTv).getVisibility() == View.VISIBLE);
@@ -189,7 +188,7 @@ public class MerchantTest extends AppTest {
         tap(R.id.submitBtn);
         assertEquals(PARTIAL_UNREGISTERED, alertText());
         tapDialog(R.id.txt_CustomAlert_Yes);
-        waitFor(() -> "The gift is redeemed.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("The gift is redeemed.");
         JSONObject alice = ask(Urls.checkDbVersionUrl, "version=2&user_id=2");
         assertEquals("230.0", alice.getString("w_b"));
     }
@@ -206,6 +205,7 @@ public class MerchantTest extends AppTest {
         tapDialog(R.id.txt_CustomAlert_Yes);
         waitFor(() -> "The gift is redeemed.".equals(ShadowToast.getTextOfLatestToast()) && screen() instanceof GiftFragment);
         assertEquals(0, GiftFragment.gifts.size());
+        waitForRows(0);
     }
 
     @Test
@@ -216,21 +216,21 @@ public class MerchantTest extends AppTest {
         waitForRows(0);
         pager.d(1);
         waitForRows(1);
-        assertEquals("Merchant Admin", ((TextView) list().getChildAt(0).findViewById(R.id.merchantNameTv)).getText().toString());
+        assertEquals("Merchant Admin", text(list().getChildAt(0), R.id.merchantNameTv));
         list().performItemClick(list().getChildAt(0), 0, 0);
         Dialog detail = ShadowDialog.getLatestDialog();
-        assertEquals("Status : Not Paid", ((TextView) detail.findViewById(R.id.statusTv)).getText().toString());
-        assertEquals("Amount : USD 30", ((TextView) detail.findViewById(R.id.merchantAmtTv)).getText().toString());
-        assertEquals("Mark As Paid", ((TextView) detail.findViewById(R.id.txt_CustomAlert_Yes)).getText().toString());
+        assertEquals("Status : Not Paid", text(detail, R.id.statusTv));
+        assertEquals("Amount : USD 30", text(detail, R.id.merchantAmtTv));
+        assertEquals("Mark As Paid", text(detail, R.id.txt_CustomAlert_Yes));
         tapDialog(R.id.txt_CustomAlert_Yes);
-        waitFor(() -> "Marked as paid.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Marked as paid.");
         waitForRows(0);
         pager.d(0);
         waitForRows(1);
         list().performItemClick(list().getChildAt(0), 0, 0);
-        assertEquals("Status : Paid", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.statusTv)).getText().toString());
+        assertEquals("Status : Paid", text(ShadowDialog.getLatestDialog(), R.id.statusTv));
         tapDialog(R.id.txt_CustomAlert_Yes);
-        waitFor(() -> "Marked as not paid.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Marked as not paid.");
         waitForRows(0);
     }
 
@@ -243,7 +243,7 @@ public class MerchantTest extends AppTest {
         chooseDrawerItem(landing, "Transaction History");
         assertEquals("Wallet Balance : USD 70.0", text(R.id.walletBalanceTv));
         waitForRows(1);
-        assertEquals("Merchant Admin/Lunch", ((TextView) list().getChildAt(0).findViewById(R.id.orderTv)).getText().toString());
+        assertEquals("Merchant Admin/Lunch", text(list().getChildAt(0), R.id.orderTv));
         list().performItemClick(list().getChildAt(0), 0, 0);
         waitFor(() -> screen() instanceof TransactionDetailFragment);
         assertEquals("Redeemed Amount : USD 30", text(R.id.giftAmtTv));
@@ -272,12 +272,12 @@ public class MerchantTest extends AppTest {
         message.setText("Lovely gifts, thank you!");
         feedback.findViewById(R.id.txt_CustomAlert_Yes).performClick();
         assertFalse(feedback.isShowing());
-        waitFor(() -> "Thank you for your feedback.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Thank you for your feedback.");
 
         login(landing, "merchant@example.com", "merchant1");
         chooseDrawerItem(landing, "Send Feedback");
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.emailEt).getVisibility());
-        assertEquals("merchant@example.com", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.emailEt)).getText().toString());
+        assertEquals("merchant@example.com", text(ShadowDialog.getLatestDialog(), R.id.emailEt));
     }
 
     @Test
@@ -286,12 +286,12 @@ public class MerchantTest extends AppTest {
         login(landing, "merchant@example.com", "merchant1");
         chooseDrawerItem(landing, "Feedback Received");
         waitForRows(1);
-        assertEquals("carol@example.com", ((TextView) list().getChildAt(0).findViewById(R.id.nameTv)).getText().toString());
+        assertEquals("carol@example.com", text(list().getChildAt(0), R.id.nameTv));
         list().performItemClick(list().getChildAt(0), 0, 0);
         Dialog shown = ShadowDialog.getLatestDialog();
-        assertEquals("Lovely gifts, thank you!", ((TextView) shown.findViewById(R.id.feedbackMsgTv)).getText().toString());
+        assertEquals("Lovely gifts, thank you!", text(shown, R.id.feedbackMsgTv));
         tapDialog(R.id.txt_CustomAlert_Yes);
-        waitFor(() -> "Feedback deleted.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Feedback deleted.");
         waitForRows(0);
     }
 
@@ -300,7 +300,7 @@ public class MerchantTest extends AppTest {
         login(landing, "merchant@example.com", "merchant1");
         chooseDrawerItem(landing, "Set Merchant Password");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("12345", ((EditText) dialog.findViewById(R.id.emailEt)).getText().toString());
+        assertEquals("12345", text(dialog, R.id.emailEt));
         dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();
         assertFalse(dialog.isShowing());
 
@@ -314,7 +314,7 @@ public class MerchantTest extends AppTest {
         dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();
         Dialog shown = dialog;
         waitFor(() -> !shown.isShowing());
-        assertEquals("Merchant password saved.", ShadowToast.getTextOfLatestToast());
+        waitForToast("Merchant password saved.");
         assertEquals("secret9", PrefUtils.getString(landing, "merchant_pass", ""));
         assertEquals("secret9", ask(Urls.checkDbVersionUrl, "version=2&user_id=1").getString("merchant_pass"));
     }
@@ -324,7 +324,7 @@ public class MerchantTest extends AppTest {
         login(landing, "merchant@example.com", "merchant1");
         chooseDrawerItem(landing, "Set Conversion Rate");
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("1", ((EditText) dialog.findViewById(R.id.emailEt)).getText().toString());
+        assertEquals("1", text(dialog, R.id.emailEt));
         typeInDialog("");
         dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();
         assertEquals("Please enter conversion rate.", alertText());
@@ -340,7 +340,7 @@ public class MerchantTest extends AppTest {
         chooseDrawerItem(landing, "Set Conversion Rate");
         typeInDialog("4");
         tapDialog(R.id.txt_CustomAlert_Yes);
-        waitFor(() -> "Conversion rate saved.".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Conversion rate saved.");
         assertEquals("4", PrefUtils.getString(landing, "conversion_rate", ""));
         assertEquals("4", ask(Urls.checkDbVersionUrl, "version=2&user_id=1").getString("con_rate"));
 

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.AppTest;
@@ -195,9 +194,9 @@ public class SendGiftTest extends AppTest {
         chooseDrawerItem(landing, "Sent Gifts");
         waitFor(() -> ((ListView) landing.findViewById(R.id.giftLv)).getChildCount() == 1);
         View row = ((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0);
-        assertEquals("To ", ((TextView) row.findViewById(R.id.sendLableTv)).getText().toString());
-        assertEquals("Bob Jones", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
-        assertEquals("Not Redeemed", ((TextView) row.findViewById(R.id.statusTv)).getText().toString());
+        assertEquals("To ", text(row, R.id.sendLableTv));
+        assertEquals("Bob Jones", text(row, R.id.nameTv));
+        assertEquals("Not Redeemed", text(row, R.id.statusTv));
 
         ((ListView) landing.findViewById(R.id.giftLv)).performItemClick(row, 0, 0);
         waitFor(() -> screen() instanceof GiftLoader);
@@ -222,9 +221,9 @@ public class SendGiftTest extends AppTest {
         chooseDrawerItem(landing, "Received Gifts");
         waitFor(() -> ((ListView) landing.findViewById(R.id.giftLv)).getChildCount() == 1);
         View row = ((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0);
-        assertEquals("From ", ((TextView) row.findViewById(R.id.sendLableTv)).getText().toString());
-        assertEquals("Alice Smith", ((TextView) row.findViewById(R.id.nameTv)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.sendOnTv)).getText().toString().startsWith("On "));
+        assertEquals("From ", text(row, R.id.sendLableTv));
+        assertEquals("Alice Smith", text(row, R.id.nameTv));
+        assertTrue(text(row, R.id.sendOnTv).startsWith("On "));
 
         ((ListView) landing.findViewById(R.id.giftLv)).performItemClick(row, 0, 0);
         waitFor(() -> screen() instanceof GiftReceiveDetailsFragment);

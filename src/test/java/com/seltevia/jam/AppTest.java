@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -180,6 +182,15 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /** Swipes the pager from right to left, as a user turns to the next page. */
+    public static void swipeToNextPage(View pager) throws InterruptedException {
+        long now = SystemClock.uptimeMillis();
+        for (int[] event : new int[][] {{MotionEvent.ACTION_DOWN, 250}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_UP, 50}}) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], event[1], 200, 0));
+        }
+        waitFor(() -> true);
     }
 
     /** Taps the toolbar's navigation button. */

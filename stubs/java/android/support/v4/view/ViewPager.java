@@ -1,6 +1,6 @@
 // Stand-in for the support library's ViewPager: keeps the current page and one on each side, shows
 // the current one, changes page on d(int) and on a horizontal swipe, and tells its listeners which
-// page was selected.
+// page was selected. A PagerTitleStrip inside it shows the current page's title above the pages.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -23,6 +23,7 @@ public class ViewPager extends FrameLayout {
     private s adapter;
     private int current;
     private float downX;
+    private PagerTitleStrip titleStrip;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -87,6 +88,9 @@ public class ViewPager extends FrameLayout {
     }
 
     private void populate() {
+        if (titleStrip != null && adapter != null) {
+            titleStrip.setText(current < adapter.a() ? adapter.a(current) : null);
+        }
         if (adapter == null || !isAttachedToWindow()) {
             return;
         }
@@ -112,6 +116,9 @@ public class ViewPager extends FrameLayout {
     }
 
     private void showIfCurrent(View page) {
+        if (page == titleStrip) {
+            return;
+        }
         Object shown = pages.get(current);
         page.setVisibility(shown != null && adapter.a(page, shown) ? VISIBLE : GONE);
     }
@@ -120,8 +127,39 @@ public class ViewPager extends FrameLayout {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (adapter != null) {
+        if (child instanceof PagerTitleStrip) {
+            titleStrip = (PagerTitleStrip) child;
+        } else if (adapter != null) {
             showIfCurrent(child);
+        }
+    }
+
+    /** The pages take the height below the title strip. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (titleStrip == null) {
+            return;
+        }
+        int pageHeight = Math.max(0, getMeasuredHeight() - titleStrip.getMeasuredHeight());
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != titleStrip) {
+                getChildAt(i).measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(pageHeight, MeasureSpec.EXACTLY));
+            }
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (titleStrip == null) {
+            return;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != titleStrip) {
+                getChildAt(i).offsetTopAndBottom(titleStrip.getBottom() - getChildAt(i).getTop());
+            }
         }
     }
 

@@ -56,15 +56,19 @@ public class CatalogueTest extends AppTest {
     public void categoryPageShowsItsGiftsWithPicturesOrNoResult() throws Exception {
         ActivityLanding landing = openLanding();
         waitForCategories(landing);
+        assertEquals("Gift Shop", text(landing.getWindow().getDecorView(), R.id.toolbar_title));
+        assertNotNull(findText(pager(landing), "Birthday"));
 
         GridView grid = shown(pager(landing), R.id.giftGv);
         assertEquals(3, grid.getAdapter().getCount());
         waitFor(() -> grid.getChildCount() == 3
                 && ((ImageView) grid.getChildAt(2).findViewById(R.id.imageView)).getDrawable() != null);
+        assertEquals(Math.round(150 * landing.getResources().getDisplayMetrics().density), grid.getChildAt(0).getHeight());
 
-        pager(landing).d(1);
+        swipeToNextPage(pager(landing));
         waitFor(() -> shown(pager(landing), R.id.noResultTv) != null);
         assertNull(shown(pager(landing), R.id.giftGv));
+        assertNotNull(findText(pager(landing), "Coming Soon"));
     }
 
     @Test

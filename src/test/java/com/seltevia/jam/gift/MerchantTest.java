@@ -2,6 +2,7 @@ package com.seltevia.jam.gift;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -214,8 +215,10 @@ public class MerchantTest extends AppTest {
         chooseDrawerItem(landing, "Merchant Transactions");
         ViewPager pager = landing.findViewById(R.id.container);
         waitForRows(0);
-        pager.d(1);
+        assertNotNull(findText(pager, "Paid Merchants"));
+        swipeToNextPage(pager);
         waitForRows(1);
+        assertNotNull(findText(pager, "Not Paid Merchants"));
         assertEquals("Merchant Admin", text(list().getChildAt(0), R.id.merchantNameTv));
         list().performItemClick(list().getChildAt(0), 0, 0);
         Dialog detail = ShadowDialog.getLatestDialog();

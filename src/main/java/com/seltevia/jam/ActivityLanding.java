@@ -78,6 +78,9 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
         PrefUtils.putString(activity,"user_pass","");
         PrefUtils.putString(activity,"user_phone","");
         PrefUtils.putString(activity,"user_type","");
+        SendGiftsFragment.sentGifts = null;
+        ReceivedGiftsFragment.receivedGifts = null;
+        TransactionHistoryFragment.transactions = null;
         navigationView.a().findItem(R.id.nav_home).setChecked(true);
         setToolbarTitle(getString(R.string.str_gift_shop));
         AppUtils.replaceFragment(fragmentManager, new ContactUsFragment3());

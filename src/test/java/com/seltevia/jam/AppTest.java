@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -67,6 +68,19 @@ public abstract class AppTest {
 
     protected Object screen() {
         return BaseActivity.fragmentManager.a(R.id.fragment_container);
+    }
+
+    protected ListView list() {
+        return shown(landing.findViewById(R.id.fragment_container), R.id.giftLv);
+    }
+
+    /** Waits until the shown list has this many rows; no rows shows the no-result text. */
+    protected void waitForRows(int rows) throws InterruptedException {
+        if (rows == 0) {
+            waitFor(() -> list() == null && shown(landing.findViewById(R.id.fragment_container), R.id.noResultTv) != null);
+        } else {
+            waitFor(() -> list() != null && list().getAdapter().getCount() == rows && list().getChildCount() == rows);
+        }
     }
 
     protected String text(int id) {
@@ -238,6 +252,13 @@ public abstract class AppTest {
         ((EditText) landing.findViewById(R.id.enter_Password)).setText(password);
         landing.findViewById(R.id.log_In_button).performClick();
         waitFor(() -> PrefUtils.getString(landing, "user_pass", "").length() > 0);
+    }
+
+    /** Logs out through the drawer and its alert, then logs in as another user. */
+    public static void logoutAndLogin(ActivityLanding landing, String email, String password) throws InterruptedException {
+        chooseDrawerItem(landing, "Logout");
+        tapDialog(R.id.txt_CustomAlert_Yes);
+        login(landing, email, password);
     }
 
     /** Opens the shop and taps its first gift (Balloons, in the Birthday category). */

@@ -88,10 +88,13 @@ public class ViewPager extends FrameLayout {
     }
 
     private void populate() {
-        if (titleStrip != null && adapter != null) {
+        if (adapter == null) {
+            return;
+        }
+        if (titleStrip != null) {
             titleStrip.setText(current < adapter.a() ? adapter.a(current) : null);
         }
-        if (adapter == null || !isAttachedToWindow()) {
+        if (!isAttachedToWindow()) {
             return;
         }
         for (int i = pages.size() - 1; i >= 0; i--) {

@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.AppTest;
@@ -70,19 +69,6 @@ public class MerchantTest extends AppTest {
                 + "&receiver_name=" + URLEncoder.encode(receiverName, "UTF-8") + "&receiver_email=friend%40example.com"
                 + "&receiver_mobile=%2B13475550177&passcode=" + passcode + "&amount=53.3&originalAmt=50&currency=USD&email_notify=1";
         assertTrue(ask(Urls.uploadImageUrl, form).getBoolean("result"));
-    }
-
-    private ListView list() {
-        return shown(landing.findViewById(R.id.fragment_container), R.id.giftLv);
-    }
-
-    /** Waits until the shown list has this many rows; no rows shows the no-result text. */
-    private void waitForRows(int rows) throws InterruptedException {
-        if (rows == 0) {
-            waitFor(() -> list() == null && shown(landing.findViewById(R.id.fragment_container), R.id.noResultTv) != null);
-        } else {
-            waitFor(() -> list() != null && list().getAdapter().getCount() == rows && list().getChildCount() == rows);
-        }
     }
 
     private void typeInDialog(String text) {
@@ -240,9 +226,7 @@ public class MerchantTest extends AppTest {
     @Test
     public void redeemedGiftShowsInReceiversHistory() throws Exception {
         redeemBobsGift();
-        chooseDrawerItem(landing, "Logout");
-        tapDialog(R.id.txt_CustomAlert_Yes);
-        login(landing, "bob@example.com", "bob12345");
+        logoutAndLogin(landing, "bob@example.com", "bob12345");
         chooseDrawerItem(landing, "Transaction History");
         assertEquals("Wallet Balance : USD 70.0", text(R.id.walletBalanceTv));
         waitForRows(1);

@@ -215,9 +215,7 @@ public class SendGiftTest extends AppTest {
     @Test
     public void sentGiftShowsInReceiversListWithPasscodeAndDelete() throws Exception {
         aliceSendsBobAGift();
-        chooseDrawerItem(landing, "Logout");
-        tapDialog(R.id.txt_CustomAlert_Yes);
-        login(landing, "bob@example.com", "bob12345");
+        logoutAndLogin(landing, "bob@example.com", "bob12345");
         chooseDrawerItem(landing, "Received Gifts");
         waitFor(() -> ((ListView) landing.findViewById(R.id.giftLv)).getChildCount() == 1);
         View row = ((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0);
@@ -239,26 +237,19 @@ public class SendGiftTest extends AppTest {
     /** Opens a gift list from the drawer and waits for its rows, or for its no-result text. */
     private void openGiftList(String item, int rows) throws InterruptedException {
         chooseDrawerItem(landing, item);
-        waitFor(() -> rows == 0 ? landing.findViewById(R.id.noResultTv).getVisibility() == View.VISIBLE
-                : ((ListView) landing.findViewById(R.id.giftLv)).getChildCount() == rows);
+        waitForRows(rows);
         assertEquals(rows, ((ListView) landing.findViewById(R.id.giftLv)).getAdapter().getCount());
-    }
-
-    private void logoutAndLogin(String email, String password) throws InterruptedException {
-        chooseDrawerItem(landing, "Logout");
-        tapDialog(R.id.txt_CustomAlert_Yes);
-        login(landing, email, password);
     }
 
     @Test
     public void logoutLeavesNoListsForTheNextUser() throws Exception {
         aliceSendsBobAGift();
         openGiftList("Sent Gifts", 1);
-        logoutAndLogin("bob@example.com", "bob12345");
+        logoutAndLogin(landing, "bob@example.com", "bob12345");
         openGiftList("Sent Gifts", 0);
         openGiftList("Received Gifts", 1);
         assertEquals("Alice Smith", text(((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0), R.id.nameTv));
-        logoutAndLogin("alice@example.com", "alice123");
+        logoutAndLogin(landing, "alice@example.com", "alice123");
         openGiftList("Received Gifts", 0);
     }
 

@@ -191,14 +191,13 @@ public class SendGiftTest extends AppTest {
     public void sentGiftShowsInSendersListWithDetailsAndDelete() throws Exception {
         aliceSendsBobAGift();
 
-        chooseDrawerItem(landing, "Sent Gifts");
-        waitFor(() -> ((ListView) landing.findViewById(R.id.giftLv)).getChildCount() == 1);
-        View row = ((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0);
+        openGiftList("Sent Gifts", 1);
+        View row = list().getChildAt(0);
         assertEquals("To ", text(row, R.id.sendLableTv));
         assertEquals("Bob Jones", text(row, R.id.nameTv));
         assertEquals("Not Redeemed", text(row, R.id.statusTv));
 
-        ((ListView) landing.findViewById(R.id.giftLv)).performItemClick(row, 0, 0);
+        list().performItemClick(row, 0, 0);
         waitFor(() -> screen() instanceof GiftLoader);
         assertEquals("USD 50", text(R.id.amtTv));
         assertEquals("bob@example.com", text(R.id.receiverEmailTv));
@@ -216,14 +215,13 @@ public class SendGiftTest extends AppTest {
     public void sentGiftShowsInReceiversListWithPasscodeAndDelete() throws Exception {
         aliceSendsBobAGift();
         logoutAndLogin(landing, "bob@example.com", "bob12345");
-        chooseDrawerItem(landing, "Received Gifts");
-        waitFor(() -> ((ListView) landing.findViewById(R.id.giftLv)).getChildCount() == 1);
-        View row = ((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0);
+        openGiftList("Received Gifts", 1);
+        View row = list().getChildAt(0);
         assertEquals("From ", text(row, R.id.sendLableTv));
         assertEquals("Alice Smith", text(row, R.id.nameTv));
         assertTrue(text(row, R.id.sendOnTv).startsWith("On "));
 
-        ((ListView) landing.findViewById(R.id.giftLv)).performItemClick(row, 0, 0);
+        list().performItemClick(row, 0, 0);
         waitFor(() -> screen() instanceof GiftReceiveDetailsFragment);
         assertEquals("alice@example.com", text(R.id.receiverEmailTv));
         assertEquals(ReceivedGiftsFragment.receivedGifts.get(0).getPassCode(), text(R.id.receiverPasscodeTv));
@@ -248,7 +246,7 @@ public class SendGiftTest extends AppTest {
         logoutAndLogin(landing, "bob@example.com", "bob12345");
         openGiftList("Sent Gifts", 0);
         openGiftList("Received Gifts", 1);
-        assertEquals("Alice Smith", text(((ListView) landing.findViewById(R.id.giftLv)).getChildAt(0), R.id.nameTv));
+        assertEquals("Alice Smith", text(list().getChildAt(0), R.id.nameTv));
         logoutAndLogin(landing, "alice@example.com", "alice123");
         openGiftList("Received Gifts", 0);
     }

@@ -45,6 +45,7 @@ class TimeoutSource implements Source {
     @Override
     public void close() throws IOException {
         boolean throwOnTimeout = false;
+        timeout.enter();
         try {
             source.close();
             throwOnTimeout = true;

@@ -2,23 +2,31 @@
 // names, with the parameters the app sends and the JSON it reads, from state kept in memory (users,
 // orders, redemptions, feedback, settings). The catalogue database file is built from the SQL files
 // shipped beside it, and the catalogue pictures are the placeholder images shipped beside them.
+// It speaks HTTPS only, with a certificate for backend.example made at start, and is reached as
+// the app's HTTPS proxy: each CONNECT request is joined to it.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.sqlite.SQLiteDataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -28,12 +36,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class Backend {
 
     private static final String BASE = "/z7316ipa/";
     private static final String CATALOGUE_PATH = "catalogue/jagiftpay.sqlite";
 
-    private final HttpServer server;
+    private static SSLContext tls;
+
+    private final HttpsServer server;
+    private final ServerSocket proxy;
     /** The catalogue's SQL statements, by version, in order. */
     private final Map<Integer, List<String>> catalogueSql = new LinkedHashMap<>();
     private final int catalogueVersion;
@@ -44,6 +60,8 @@ public class Backend {
     private final List<Map<String, Object>> transactions = new ArrayList<>();
     private final List<Map<String, Object>> feedback = new ArrayList<>();
     private final Map<String, byte[]> cardImages = new HashMap<>();
+    /** Above zero, the catalogue download breaks off after this many bytes, as a dropped network does. */
+    public int catalogueBreaksAfter;
     private String conversionRate = "1";
     private String merchantPassword = "12345";
     private int nextId = 1;
@@ -69,18 +87,101 @@ public class Backend {
         addUser("Alice Smith", "alice@example.com", "alice123", "+13475550101", "3", 200);
         addUser("Bob Jones", "bob@example.com", "bob12345", "+13475550102", "3", 50);
 
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", this::handle);
         server.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(this::tunnel);
     }
 
+    /** The proxy's port: the app's HTTPS proxy setting names it. */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
         server.stop(0);
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         catalogueFile.delete();
+    }
+
+    /** Points this process's HTTPS at the server: the proxy setting, and trust in its certificate. */
+    public void serveThisProcess() throws Exception {
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls().getSocketFactory());
+    }
+
+    /** The server's key and its certificate for backend.example, which its clients trust. */
+    private static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            File store = new File(Files.createTempDirectory("backend").toFile(), "keys.p12");
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", "backend", "-keyalg", "EC", "-dname", "CN=backend.example",
+                    "-ext", "SAN=dns:backend.example", "-validity", "2", "-keystore", store.getPath(),
+                    "-storetype", "PKCS12", "-storepass", "changeit").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, "changeit".toCharArray());
+            }
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, "changeit".toCharArray());
+            TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagers.init(keys);
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+        }
+        return tls;
+    }
+
+    private static void daemon(Runnable work) {
+        Thread thread = new Thread(work);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Answers each CONNECT request and joins its connection to the server; refuses plain HTTP. */
+    private void tunnel() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                InputStream in = client.getInputStream();
+                StringBuilder head = new StringBuilder();
+                for (int b; !head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0; ) {
+                    head.append((char) b);
+                }
+                if (!head.toString().startsWith("CONNECT ")) {
+                    client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    client.close();
+                    continue;
+                }
+                Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                daemon(() -> pipe(client, target));
+                daemon(() -> pipe(target, client));
+            } catch (IOException e) {
+                if (!proxy.isClosed()) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /** Copies what arrives from one side to the other until either side closes, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other direction closed the sockets
+        }
     }
 
     /** The catalogue file that is served; while it is missing, its download fails. */
@@ -173,6 +274,11 @@ public class Backend {
             if (name.equals(CATALOGUE_PATH)) {
                 if (catalogueFile.length() == 0) {
                     send(exchange, 404, new byte[0], "text/plain");
+                } else if (catalogueBreaksAfter > 0) {
+                    exchange.sendResponseHeaders(200, catalogueFile.length());
+                    exchange.getResponseBody().write(Files.readAllBytes(catalogueFile.toPath()), 0, catalogueBreaksAfter);
+                    exchange.getResponseBody().flush();
+                    exchange.close();
                 } else {
                     send(exchange, 200, Files.readAllBytes(catalogueFile.toPath()), "application/octet-stream");
                 }
@@ -229,7 +335,7 @@ public class Backend {
             case "7316getdbdetails.php": {
                 int version = (int) number(p.get("version"));
                 JSONObject json = new JSONObject().put("result", true).put("db_version", catalogueVersion)
-                        .put("db_url", "http://" + host + BASE + CATALOGUE_PATH);
+                        .put("db_url", "https://" + host + BASE + CATALOGUE_PATH);
                 if (version < 1 || version >= catalogueVersion) {
                     return json.put("type", "db");
                 }

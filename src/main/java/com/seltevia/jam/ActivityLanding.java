@@ -48,7 +48,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
     private long lastBackPressTime = 0;
     Dialog dialog;
     TextView headerUserName,headerUserEmail;
-    String userPass = "",userFullName="",userEmail="";
+    String userId = "",userFullName="",userEmail="";
 
     /**
      * Sends the feedback message for the given e-mail address to the server.
@@ -78,6 +78,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
         PrefUtils.putString(activity,"user_pass","");
         PrefUtils.putString(activity,"user_phone","");
         PrefUtils.putString(activity,"user_type","");
+        userId = "";
         SendGiftsFragment.sentGifts = null;
         ReceivedGiftsFragment.receivedGifts = null;
         TransactionHistoryFragment.transactions = null;
@@ -110,14 +111,14 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
         }else if (id == R.id.nav_welcome) {
             fragment = new ContactUsFragment3();
         }else if (id == R.id.nav_giftsend) {
-            if(userPass.length()>0)
+            if(userId.length()>0)
                 fragment = new SendGiftsFragment();
             else{
                 title = getString(R.string.str_login);
                 fragment = new LoginFragment();
             }
         }else if (id == R.id.nav_giftreceive) {
-            if(userPass.length()>0)
+            if(userId.length()>0)
                 fragment = new ReceivedGiftsFragment();
             else{
                 title = getString(R.string.str_login);
@@ -170,7 +171,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             android.content.Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel",number, null));
             startActivity(callIntent);
         }else if (id == R.id.nav_issue_giftcard) {
-            if(userPass.length()>0){
+            if(userId.length()>0){
                 dialog = new Dialog(activity);
                 dialog.requestWindowFeature(1);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -193,7 +194,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
 
 
         }  else if (id == R.id.nav_transaction_history) {
-            if(userPass.length()>0)
+            if(userId.length()>0)
                 fragment = new TransactionHistoryFragment();
             else{
                 title = getString(R.string.str_login);
@@ -211,7 +212,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.dialog_feedback);
             EditText emailET = (EditText) dialog.findViewById(R.id.emailEt);
-            if(PrefUtils.getString(activity,"user_pass","").length() > 0){
+            if(PrefUtils.getString(activity,"user_id","").length() > 0){
                 emailET.setText(PrefUtils.getString(activity,"user_email",""));
                 emailET.setVisibility(View.GONE);
             }
@@ -226,7 +227,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             dialog.show();
         }
         else if (id == R.id.nav_loging) {
-            if(userPass.length()>0 ) {
+            if(userId.length()>0 ) {
                 dialog = AppUtils.showDoubleButtonAlert(activity, getString(R.string.str_logout_alert));
                 if (dialog != null) {
                     TextView yesBT = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
@@ -387,7 +388,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
     @Override
     protected void onResume() {
         super.onResume();
-        userPass = PrefUtils.getString(activity,"user_pass","");
+        userId = PrefUtils.getString(activity,"user_id","");
         userFullName = PrefUtils.getString(activity,"user_full_name","");
         userEmail = PrefUtils.getString(activity,"user_email","");
     }

@@ -56,7 +56,7 @@ public abstract class BaseActivity extends A {
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
 
         toolbar = findViewById(R.id.toolbar);
-        titleView = toolbar.findViewById(R.id.toolbar_title);
+        titleView = toolbar != null ? toolbar.findViewById(R.id.toolbar_title) : null;
         fragmentManager = e();
 
         if (toolbar != null) {

@@ -22,7 +22,7 @@ class NavigationDrawerToggle extends i {
     public void a(int newState) {
         // Refresh the drawer header and merchant-only menu items from the saved login
         if (newState == DrawerLayout.STATE_SETTLING) {
-            landing.userPass = PrefUtils.getString(landing.activity, "user_pass", "");
+            landing.userId = PrefUtils.getString(landing.activity, "user_id", "");
             landing.userFullName = PrefUtils.getString(landing.activity, "user_full_name", "");
             landing.userEmail = PrefUtils.getString(landing.activity, "user_email", "");
 
@@ -31,7 +31,7 @@ class NavigationDrawerToggle extends i {
             landing.navigationView.a().findItem(R.id.nav_set_merchants_pass).setVisible(false);
             landing.navigationView.a().findItem(R.id.nav_set_conv_rate).setVisible(false);
 
-            if (landing.userPass.length() > 0) {
+            if (landing.userId.length() > 0) {
                 landing.headerUserName.setText(landing.userFullName);
                 landing.headerUserEmail.setText(landing.userEmail);
 

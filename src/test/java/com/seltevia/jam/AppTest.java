@@ -110,7 +110,7 @@ public abstract class AppTest {
         waitFor(() -> true);
     }
 
-    /** Starts the server stand-in, points the app's HTTP at it and clears the local catalogue. */
+    /** Starts the server stand-in, points the app's HTTPS at it and clears the local catalogue. */
     public static Backend startBackend() throws Exception {
         File databases = new File(AppUtils.getDatabasePath(RuntimeEnvironment.getApplication()));
         File[] files = databases.listFiles();
@@ -124,8 +124,7 @@ public abstract class AppTest {
         GiftFragment.gifts = null;
         Urls.enabled = false;
         Backend backend = new Backend();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(backend.port()));
+        backend.serveThisProcess();
         return backend;
     }
 
@@ -251,7 +250,7 @@ public abstract class AppTest {
         ((EditText) landing.findViewById(R.id.enter_Email)).setText(email);
         ((EditText) landing.findViewById(R.id.enter_Password)).setText(password);
         landing.findViewById(R.id.log_In_button).performClick();
-        waitFor(() -> PrefUtils.getString(landing, "user_pass", "").length() > 0);
+        waitFor(() -> PrefUtils.getString(landing, "user_id", "").length() > 0);
     }
 
     /** Logs out through the drawer and its alert, then logs in as another user. */

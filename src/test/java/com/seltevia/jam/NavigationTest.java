@@ -85,7 +85,7 @@ public class NavigationTest extends AppTest {
     @Test
     public void drawerShowsUserAndMerchantItemsByUserType() throws Exception {
         ActivityLanding landing = openLanding();
-        PrefUtils.putString(landing, "user_pass", "alice123");
+        PrefUtils.putString(landing, "user_id", "2");
         PrefUtils.putString(landing, "user_full_name", "Alice Smith");
         PrefUtils.putString(landing, "user_email", "alice@example.com");
         PrefUtils.putString(landing, "user_type", "3");

@@ -71,6 +71,9 @@ public class DatabaseAccess {
     }
 
     public void close() {
+        if (database != null) {
+            database.close();
+        }
         this.helper.close();
     }
 

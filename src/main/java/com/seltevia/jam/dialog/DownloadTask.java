@@ -18,6 +18,7 @@ import com.seltevia.jam.helper.Urls;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -48,6 +49,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
   protected String downloadFile(String... params) {
     int count;
     HttpURLConnection httpUrlConnection = null;
+    FileOutputStream output = null;
     try {
       String downloadUrlParam = params[0];
       System.out.println("HTTP DOWNLOAD URL : " + downloadUrlParam);
@@ -59,7 +61,7 @@ public class DownloadTask extends AsyncTask<String, String, String> {
       int lenghtOfFile = httpUrlConnection.getContentLength();
       // this will be useful so that you can show a typical 0-100% progress bar
       // download the file
-      InputStream input = new BufferedInputStream(url.openStream());
+      InputStream input = new BufferedInputStream(httpUrlConnection.getInputStream());
 
       // Output stream
       String dbPath = AppUtils.getDatabasePath(activity);
@@ -71,15 +73,11 @@ public class DownloadTask extends AsyncTask<String, String, String> {
       }
 
       String dbName = Urls.dbName;
-      // Any existing file of that name is removed, so the download replaces it completely.
-      if (new File(path, dbName).exists()) {
-        System.out.println("DELETING FILE...");
-        new File(path, dbName).delete();
-      }
-      File outputFile = new File(path, dbName);
+      // The download goes to a part file beside the database, which it replaces only once complete.
+      File outputFile = new File(path, dbName + ".part");
 
 
-      FileOutputStream output = new FileOutputStream(outputFile);
+      output = new FileOutputStream(outputFile);
 
       byte data[] = new byte[1024];
 
@@ -88,8 +86,10 @@ public class DownloadTask extends AsyncTask<String, String, String> {
       while ((count = input.read(data)) != -1) {
         total += count;
         // publishing the progress....
-        // After this onProgressUpdate will be called
-        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+        // After this onProgressUpdate will be called; without a length no progress is known
+        if (lenghtOfFile > 0) {
+          publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+        }
 
         // writing data to file
         output.write(data, 0, count);
@@ -101,17 +101,33 @@ public class DownloadTask extends AsyncTask<String, String, String> {
       // closing streams
       output.close();
       input.close();
-      // Success is reported only after every byte has been written; any exception falls through to
-      // "http_failed".
-      return "http_success";
+      // A connection dropped partway can read as an early end of the file.
+      if (lenghtOfFile >= 0 && total != lenghtOfFile) {
+        throw new IOException("Download ended after " + total + " of " + lenghtOfFile + " bytes");
+      }
+      // Any existing file of that name is removed, so the download replaces it completely.
+      if (new File(path, dbName).exists()) {
+        System.out.println("DELETING FILE...");
+        new File(path, dbName).delete();
+      }
+      // Success is reported only after every byte has been written and the file is in place; any
+      // exception falls through to "http_failed".
+      return outputFile.renameTo(new File(path, dbName)) ? "http_success" : "http_failed";
 
     } catch (Exception e) {
       e.printStackTrace();
     } finally {
       System.out.println("Finally calledddd");
-      // The connection is released on both success and failure.
+      // The connection and the file are released on both success and failure.
       if (httpUrlConnection != null) {
         httpUrlConnection.disconnect();
+      }
+      try {
+        if (output != null) {
+          output.close();
+        }
+      } catch (Exception e) {
+        e.printStackTrace();
       }
     }
 

@@ -61,9 +61,9 @@ public class PostTask extends AsyncTask {
   @Override
   protected Object doInBackground(Object[] args) {
 
-    String httpResponse = "";
+    String httpResponse = null;
 
-    // A task cancelled before it starts skips the request and returns an empty string.
+    // A task cancelled before it starts skips the request and returns null.
     if (!isCancelled()) {
 
       HttpURLConnection conn = null;
@@ -76,7 +76,7 @@ public class PostTask extends AsyncTask {
         lastPostUrl = downloadUrl.replaceAll(" ", "%20").toString();
         URL url = new URL(lastPostUrl);
         conn = (HttpURLConnection) url.openConnection();
-        // One-second limits; a slower server raises an IOException and leaves the response empty.
+        // One-second limits; a slower server raises an IOException and leaves no response.
         conn.setReadTimeout(1000);
         conn.setConnectTimeout(1000);
         conn.setRequestMethod("POST");
@@ -91,7 +91,7 @@ public class PostTask extends AsyncTask {
         int responseCode = conn.getResponseCode();
         System.out.println("Server Response code==" + responseCode);
 
-        // Any status other than 200 leaves the response as the empty string.
+        // Any status other than 200 leaves no response, so the callback gets null.
         if (responseCode == HttpURLConnection.HTTP_OK) {
           String line;
           String body = "";

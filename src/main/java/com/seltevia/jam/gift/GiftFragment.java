@@ -50,9 +50,8 @@ public class GiftFragment extends android.support.v4.app.q {
         activity = (BaseActivity) d();
         searchHelper = new RedeemGiftFragment();
         searchHelper.setCallback(new SearchDataChangeListener(this));
-        // giftList is created only while the static gifts is null. Otherwise the existing giftList
-        // is kept.
-        if (gifts == null)
+        // giftList is created only while it is null. Otherwise the existing giftList is kept.
+        if (giftList == null)
             giftList = new ArrayList<GiftRecord>();
 
         View rootView = inflater.inflate(R.layout.fragment_issue_gift, null);

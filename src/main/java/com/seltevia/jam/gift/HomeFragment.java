@@ -159,6 +159,11 @@ public class HomeFragment extends Fragment {
 					dbHelper.runQuery(queries[i]);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// only the versions before the failed query's count as applied, so it is sent again
+					dbVersion = PrefUtils.getInt(activity, "db_ver_no", 0);
+					for (int j = 0; j < i && queryVersions[j] < queryVersions[i]; j++) {
+						dbVersion = queryVersions[j];
+					}
 					break;
 				}
 			}

@@ -29,7 +29,6 @@ class LoginCallback implements com.seltevia.jam.callback.JsonCallback {
                     PrefUtils.putString(fragment.activity, "user_id", jSONObject2.getString("id"));
                     PrefUtils.putString(fragment.activity, "user_full_name", jSONObject2.getString("full_name"));
                     PrefUtils.putString(fragment.activity, "user_email", jSONObject2.getString("user_email"));
-                    PrefUtils.putString(fragment.activity, "user_pass", jSONObject2.getString("user_pass"));
                     PrefUtils.putString(fragment.activity, "user_phone", jSONObject2.getString("user_phone"));
                     PrefUtils.putString(fragment.activity, "user_type", jSONObject2.getString("user_type"));
                     PrefUtils.putString(fragment.activity, "user_w_balance", jSONObject2.getString("wallet_balance"));

@@ -34,7 +34,6 @@ class LoginResponseHandler implements JsonCallback
                     PrefUtils.putString(fragment.activity, "user_id", jsonObject1.getString("id"));
                     PrefUtils.putString(fragment.activity, "user_full_name", jsonObject1.getString("full_name"));
                     PrefUtils.putString(fragment.activity, "user_email", jsonObject1.getString("user_email"));
-                    PrefUtils.putString(fragment.activity, "user_pass", jsonObject1.getString("user_pass"));
                     PrefUtils.putString(fragment.activity, "user_phone", jsonObject1.getString("user_phone"));
                     PrefUtils.putString(fragment.activity, "user_type", jsonObject1.getString("user_type"));
                     PrefUtils.putString(fragment.activity, "user_w_balance", jsonObject1.getString("wallet_balance"));

@@ -42,7 +42,7 @@ class SignupClick implements android.view.View.OnClickListener {
         } else  if (email.length() <= 0) {
                 act = owner.activity;
                 msg = owner.a(R.string.err_str_emp_email);
-        } else if (email.length() > 2 && !AppUtils.isValidEmail(email)) {
+        } else if (!AppUtils.isValidEmail(email)) {
                 act = owner.activity;
                 msg = owner.a(R.string.err_str_invalid_email);
         } else if (mob.length() <= 0) {

@@ -86,10 +86,10 @@ public class SignupFragment extends android.support.v4.app.q {
     @Override
     public void z() {
         super.z();
-        // Any non-empty stored password counts as logged in. The empty default means none is
+        // Any non-empty stored user id counts as logged in. The empty default means none is
         // stored.
-        String pass = PrefUtils.getString(activity, "user_pass", "");
-        if(pass.length() > 0) {
+        String userId = PrefUtils.getString(activity, "user_id", "");
+        if(userId.length() > 0) {
             System.out.print("\n SIGNUP Page, user already logged in so redirect to home page");
             // This replaces the signup screen, so a logged-in user does not stay on it.
             AppUtils.replaceFragment(BaseActivity.fragmentManager, new ContactUsFragment3());

@@ -1,6 +1,7 @@
 package com.seltevia.jam.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ public class AccountTest extends AppTest {
         waitForToast("Welcome Alice Smith.");
         assertEquals("2", PrefUtils.getString(landing, "user_id", ""));
         assertEquals("200.0", PrefUtils.getString(landing, "user_w_balance", ""));
+        assertFalse(landing.getSharedPreferences("jam_prefs", 0).getAll().containsValue("alice123"));
         assertTrue(screen() instanceof ContactUsFragment3);
         assertEquals("Gift Shop", landing.titleView.getText().toString());
     }
@@ -113,6 +115,7 @@ public class AccountTest extends AppTest {
         tap(R.id.regis_sign_up);
         waitForToast("Welcome Carol King.");
         assertEquals("carol@example.com", PrefUtils.getString(landing, "user_email", ""));
+        assertFalse(landing.getSharedPreferences("jam_prefs", 0).getAll().containsValue("carol1"));
         assertTrue(screen() instanceof ContactUsFragment3);
     }
 
@@ -150,7 +153,7 @@ public class AccountTest extends AppTest {
         chooseDrawerItem(landing, "Logout");
         assertEquals(landing.getString(R.string.str_logout_alert), alertText());
         tapDialog(R.id.txt_CustomAlert_Yes);
-        assertEquals("", PrefUtils.getString(landing, "user_pass", ""));
+        assertEquals("", PrefUtils.getString(landing, "user_id", ""));
         assertTrue(screen() instanceof ContactUsFragment3);
         assertNotNull(findText(landing.findViewById(R.id.coordinatorLayout), landing.getString(R.string.str_logout_success)));
         shadowOf(Looper.getMainLooper()).idle();

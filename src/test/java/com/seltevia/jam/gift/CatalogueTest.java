@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -71,17 +72,35 @@ public class CatalogueTest extends AppTest {
         assertNotNull(findText(pager(landing), "Coming Soon"));
     }
 
-    @Test
-    public void olderCatalogueIsUpdatedWithTheServersSql() throws Exception {
-        String path = AppUtils.getDatabasePath(RuntimeEnvironment.getApplication()) + Urls.dbName;
-        SQLiteDatabase older = SQLiteDatabase.openOrCreateDatabase(path, null);
+    private static final String PATH = AppUtils.getDatabasePath(RuntimeEnvironment.getApplication()) + Urls.dbName;
+
+    /** Puts the server's first catalogue on the device, with these statements run on it too. */
+    private static void olderCatalogue(int version, String... more) throws Exception {
+        SQLiteDatabase older = SQLiteDatabase.openOrCreateDatabase(PATH, null);
         try (InputStream sql = Backend.class.getResourceAsStream("catalogue/1.sql")) {
             for (String statement : new String(sql.readAllBytes(), StandardCharsets.UTF_8).split(";\n")) {
                 older.execSQL(statement);
             }
         }
+        for (String statement : more) {
+            older.execSQL(statement);
+        }
         older.close();
-        PrefUtils.putInt(RuntimeEnvironment.getApplication(), "db_ver_no", 1);
+        PrefUtils.putInt(RuntimeEnvironment.getApplication(), "db_ver_no", version);
+    }
+
+    private static int categoriesOnDevice() {
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(PATH, null, SQLiteDatabase.OPEN_READONLY);
+        try {
+            return (int) DatabaseUtils.queryNumEntries(database, "sam_gift_categories");
+        } finally {
+            database.close();
+        }
+    }
+
+    @Test
+    public void olderCatalogueIsUpdatedWithTheServersSql() throws Exception {
+        olderCatalogue(1);
         backend.catalogueFile().delete();
 
         ActivityLanding landing = openLanding();
@@ -90,6 +109,26 @@ public class CatalogueTest extends AppTest {
 
         HomeFragment home = (HomeFragment) BaseActivity.fragmentManager.a(R.id.fragment_container);
         assertEquals(9, home.categories.size());
+    }
+
+    @Test
+    public void failedUpdateQueryIsAskedForAgain() throws Exception {
+        olderCatalogue(1, "INSERT INTO sam_gift_items (id, cat_id, title, img) VALUES (25, 1, 'Cupcakes', '25.png')");
+        ActivityLanding landing = openLanding();
+        waitFor(() -> ((HomeFragment) BaseActivity.fragmentManager.a(R.id.fragment_container)).categories.size() == 9);
+        assertEquals(1, PrefUtils.getInt(landing, "db_ver_no", 0));
+    }
+
+    @Test
+    public void brokenDownloadKeepsTheCatalogueOnTheDevice() throws Exception {
+        // version 0, as tableExists sets it when a table is missing, asks for the whole file again
+        olderCatalogue(0);
+        backend.catalogueBreaksAfter = 5000;
+        ActivityLanding landing = openLanding();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_CustomAlert_Message) != null);
+        assertEquals(8, categoriesOnDevice());
+        assertEquals(0, PrefUtils.getInt(landing, "db_ver_no", -1));
     }
 
     @Test

@@ -23,12 +23,19 @@ class ConversionRateSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String rate = a_2.a(rateField);
+        double value;
+        try {
+            value = Double.parseDouble(rate);
+        } catch (NumberFormatException e) {
+            // such as a lone decimal point: no rate was entered
+            value = Double.NaN;
+        }
 
-        if (rate.length() <= 0)
+        if (rate.length() <= 0 || Double.isNaN(value))
             AppUtils.showSingleButtonAlert(landing.activity, "Please enter conversion rate.");
         else if (rate.equals(currentRate))
             landing.dialog.dismiss();
-        else if (Double.parseDouble(rate) <= 0)
+        else if (value <= 0)
             AppUtils.showSingleButtonAlert(landing.activity, "Conversion rate can't be less than or equal to zero.");
         else {
             String url = Urls.setConversionRateUrl + "?rate=" + rate;

@@ -107,13 +107,14 @@ public class DatabaseAccess {
     }
 
     /**
-     * Returns nothing. The cursor is stepped once so the statement actually runs, and is then
-     * closed. The database is not null-checked, so open() must come first.
+     * Returns nothing. The cursor is stepped once so the statement, with args bound to its ?
+     * marks, actually runs, and is then closed. The database is not null-checked, so open() must
+     * come first.
      */
-    public void runQuery(String query) {
+    public void runQuery(String query, String... args) {
         Cursor c = null;
         try {
-            c = database.rawQuery(query, null);
+            c = database.rawQuery(query, args);
 
             if (c != null) {
                 c.moveToNext();

@@ -104,6 +104,10 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
             }
         } catch (Exception e) {
             // The rendered image is only removed when possible
+            if (enqCursor != null)
+                enqCursor.close();
+            if (databaseAccess != null)
+                databaseAccess.close();
         }
     }
 
@@ -120,11 +124,14 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
             File imgFile = new File(fragment.imagePath);
             try {
                 imgFile.createNewFile();
-                FileOutputStream out = new FileOutputStream(imgFile);
-                out.write(bytes.toByteArray());
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(imgFile)) {
+                    out.write(bytes.toByteArray());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                // no order is recorded without its card
+                AppUtils.showSingleButtonAlert(fragment.activity, fragment.activity.getString(R.string.str_something_wrong));
+                return;
             }
 
             Bundle bundle = new Bundle();

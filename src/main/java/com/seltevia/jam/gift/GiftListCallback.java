@@ -23,6 +23,10 @@ class GiftListCallback implements JsonCallback {
 
     @Override
     public void onJsonReceived(JSONObject jSONObject) {
+        // A reply that comes after the screen was destroyed has no list to fill.
+        if (TransactionHistoryFragment.transactions == null) {
+            return;
+        }
         if (jSONObject != null) {
             try {
                 // A false "result" skips parsing but still reaches the visibility check below. The
@@ -61,6 +65,8 @@ class GiftListCallback implements JsonCallback {
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                // Records parsed before the failing one stay in the list, which shows them.
+                fragment.adapter.notifyDataSetChanged();
                 TransactionHistoryFragment transactionHistoryFragment = fragment;
                 AppUtils.showToast(transactionHistoryFragment.activity,
                         transactionHistoryFragment.a(R.string.str_excp_parsing));

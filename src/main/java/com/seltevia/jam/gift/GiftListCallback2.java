@@ -26,6 +26,10 @@ class GiftListCallback2 implements JsonCallback {
 
     @Override
     public void onJsonReceived(JSONObject response) {
+        // A reply that comes after the screen was destroyed has no list to fill.
+        if (ReceivedGiftsFragment.receivedGifts == null) {
+            return;
+        }
         if (response != null){
             try {
                 // A missing "result" key throws and ends in the parsing-error toast.
@@ -74,8 +78,9 @@ class GiftListCallback2 implements JsonCallback {
                     fragment.emptyView.setVisibility(View.VISIBLE);
                 }
             } catch(Exception e){
-                // Records parsed before the failing one stay in the list.
+                // Records parsed before the failing one stay in the list, which shows them.
                 e.printStackTrace();
+                fragment.adapter.notifyDataSetChanged();
                 AppUtils.showToast(fragment.activity, fragment.a(R.string.str_excp_parsing));
             }
         } else {

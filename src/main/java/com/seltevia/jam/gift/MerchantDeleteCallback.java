@@ -35,6 +35,7 @@ class MerchantDeleteCallback implements JsonCallback {
                     // position must still point at the same entry here. An out-of-range value
                     // throws and ends in the parsing-error toast.
                     fragment.transactions.remove(position);
+                    fragment.adapter.notifyDataSetChanged();
 
                     if (fragment.transactions.size() > 0) {
                         fragment.listView.setVisibility(View.VISIBLE);

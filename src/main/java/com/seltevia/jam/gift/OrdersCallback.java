@@ -22,6 +22,10 @@ class OrdersCallback implements com.seltevia.jam.callback.JsonCallback {
     public void onJsonReceived(JSONObject jSONObject) {
         BaseActivity act;
         String msg;
+        // A reply that comes after the screen was destroyed has no list to fill.
+        if (fragment.giftList == null) {
+            return;
+        }
         if (jSONObject != null) {
             try {
                 if (jSONObject.getBoolean("result")) {
@@ -57,6 +61,8 @@ class OrdersCallback implements com.seltevia.jam.callback.JsonCallback {
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
+                // Records parsed before the failing one stay in the list, which shows them.
+                fragment.adapter.notifyDataSetChanged();
                 act = fragment.activity;
                 msg = fragment.a(com.blackfridayz.jam.R.string.str_excp_parsing);
             }

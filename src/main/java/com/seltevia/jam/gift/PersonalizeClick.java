@@ -38,7 +38,7 @@ class PersonalizeClick implements android.view.View.OnClickListener {
             if (amt.length() <= 0) {
             hostActivity = fragment.hostActivity;
                 msg = "Please enter coupon amt.";
-            } else if (d < 49.0d) {
+            } else if (d < 50.0d) {
             hostActivity = fragment.hostActivity;
                 msg = "Coupon must be $50 and above.";
             } else {

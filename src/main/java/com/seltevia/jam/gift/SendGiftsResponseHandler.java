@@ -24,6 +24,10 @@ class SendGiftsResponseHandler implements JsonCallback {
 
     @Override
     public void onJsonReceived(JSONObject obj) {
+        // A reply that comes after the screen was destroyed has no list to fill.
+        if (SendGiftsFragment.sentGifts == null) {
+            return;
+        }
         if (obj != null) {
             try {
                 // data found
@@ -75,6 +79,8 @@ class SendGiftsResponseHandler implements JsonCallback {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // Records parsed before the failing one stay in the list, which shows them.
+                owner.adapter.notifyDataSetChanged();
                 AppUtils.showToast(owner.activity, owner.a(R.string.str_excp_parsing));
             }
 

@@ -23,6 +23,7 @@ class UsersCallback implements com.seltevia.jam.callback.JsonCallback {
                     String stringPreference = PrefUtils.getString(detailFragment.hostActivity, "user_id", "");
                     JSONArray jSONArray = new JSONArray(jSONObject.getString("data"));
                     detailFragment.users.clear();
+                    detailFragment.userNames.clear();
                     for (int i = 0; i < jSONArray.length(); i++) {
                         int userId = jSONArray.getJSONObject(i).getInt("id");
                         // skip user 1 and the logged-in user

@@ -31,9 +31,8 @@ class GiftImageUploadCallback implements JsonCallback {
                 // update status of paypal table
                 DatabaseAccess databaseAccess = new DatabaseAccess(this.server.context);
                 databaseAccess.open();
-                // There is no WHERE clause, so status becomes 0 on every row of the table, not
-                // only this order.
-                databaseAccess.runQuery("UPDATE sam_paypal_trn_hsty SET status=0");
+                // Only this order's row is marked done; a newer order may have replaced it.
+                databaseAccess.runQuery("UPDATE sam_paypal_trn_hsty SET status=0 WHERE img_path=?", imgPath);
                 databaseAccess.close();
                 // delete the uploaded image file
 

@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Base64;
 
@@ -42,20 +39,6 @@ public class MerchantTest extends AppTest {
     @Before
     public void openApp() throws InterruptedException {
         open();
-    }
-
-    /** Asks the server as the app does, and returns its JSON answer. */
-    private static JSONObject ask(String url, String form) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(form.getBytes("UTF-8"));
-            }
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-        }
     }
 
     /** Alice's 50 USD gift, uploaded as the app's upload service does. */
@@ -319,6 +302,10 @@ public class MerchantTest extends AppTest {
         ((EditText) dialog.findViewById(R.id.emailEt)).setText("0");
         dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();
         assertEquals("Conversion rate can't be less than or equal to zero.", alertText());
+        tapDialog(R.id.txt_CustomAlert_Yes);
+        ((EditText) dialog.findViewById(R.id.emailEt)).setText(".");
+        dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();
+        assertEquals("Please enter conversion rate.", alertText());
         tapDialog(R.id.txt_CustomAlert_Yes);
         ((EditText) dialog.findViewById(R.id.emailEt)).setText("1");
         dialog.findViewById(R.id.txt_CustomAlert_Yes).performClick();

@@ -15,6 +15,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -82,15 +84,20 @@ public class SendGiftTest extends AppTest {
         return row.getCount() == 0 ? -1 : row.getInt(row.getColumnIndex("status"));
     }
 
-    /** Alice sends Bob a 50 USD gift from her wallet, without a picture. */
-    private void aliceSendsBobAGift() throws Exception {
+    /** Alice sends Bob a 50 USD gift from her wallet, without a picture; returns its upload. */
+    private Intent aliceRecordsAGiftForBob() throws Exception {
         login(landing, "alice@example.com", "alice123");
         openCard(landing, "50");
         ((Switch) landing.findViewById(R.id.walletUseSwitch)).setChecked(true);
         tap(R.id.sendGiftBtn);
         assertEquals("Do you want to proceed?", alertText());
         tapDialog(R.id.txt_CustomAlert_Yes);
-        runUpload(finishSending());
+        return finishSending();
+    }
+
+    /** Alice sends Bob a 50 USD gift from her wallet, and its upload runs. */
+    private void aliceSendsBobAGift() throws Exception {
+        runUpload(aliceRecordsAGiftForBob());
         waitFor(() -> pendingStatus() == 0);
     }
 
@@ -178,6 +185,31 @@ public class SendGiftTest extends AppTest {
     }
 
     @Test
+    public void receiverScreenShownTwiceBeforeTheUsersArriveListsEachOnce() throws Exception {
+        login(landing, "alice@example.com", "alice123");
+        // the server answers only once the receiver screen has been shown twice
+        synchronized (backend) {
+            tapFirstGift(landing);
+            type(R.id.giftPriceEt, "60");
+            tap(R.id.manualRb);
+            type(R.id.receiverNameEt, "Dan");
+            type(R.id.receiverEmailEt, "dan@example.com");
+            type(R.id.receiverMobileEt, "+13475550177");
+            tap(R.id.btnPersonalizeBtn);
+            waitFor(() -> screen() instanceof GiftDetailFragment);
+            landing.onBackPressed();
+            waitFor(() -> screen() instanceof GiftDetailFragment2);
+        }
+        GiftDetailFragment2 receiver = (GiftDetailFragment2) screen();
+        for (int i = 0; i < 25; i++) {
+            waitFor(() -> true);
+            Thread.sleep(20);
+        }
+        assertEquals(1, receiver.users.size());
+        assertEquals(1, ((Spinner) landing.findViewById(R.id.userSpinner)).getCount());
+    }
+
+    @Test
     public void walletTooLowHidesSwitchAndOrdinaryUserCannotPay() throws Exception {
         login(landing, "bob@example.com", "bob12345");
         openCard(landing, "60");
@@ -240,6 +272,46 @@ public class SendGiftTest extends AppTest {
     }
 
     @Test
+    public void recordsBeforeOneMissingAFieldAreListed() throws Exception {
+        aliceSendsBobAGift();
+        // a second order to Bob, whose record has no receiver mobile
+        assertTrue(ask(Urls.uploadImageUrl, "img=&filename=card.jpg&order_id=Admin9&sender_id=2&sender_name=Alice+Smith"
+                + "&sender_email=alice%40example.com&receiver_id=3&receiver_name=Bob+Jones&receiver_email=bob%40example.com"
+                + "&passcode=ABC123&amount=50&originalAmt=50").getBoolean("result"));
+        openGiftList("Sent Gifts", 1);
+        waitForToast(landing.getString(R.string.str_excp_parsing));
+        logoutAndLogin(landing, "bob@example.com", "bob12345");
+        openGiftList("Received Gifts", 1);
+        logoutAndLogin(landing, "merchant@example.com", "merchant1");
+        chooseDrawerItem(landing, "Issue Gift Card");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.emailEt)).setText("12345");
+        tapDialog(R.id.txt_CustomAlert_Yes);
+        waitForRows(1);
+    }
+
+    @Test
+    public void leavingAListBeforeItsReplyIsSafe() throws Exception {
+        login(landing, "merchant@example.com", "merchant1");
+        for (String item : new String[] {"Sent Gifts", "Received Gifts", "Transaction History", "Issue Gift Card"}) {
+            // the server answers only once the user has left the list
+            synchronized (backend) {
+                chooseDrawerItem(landing, item);
+                if (item.equals("Issue Gift Card")) {
+                    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.emailEt)).setText("12345");
+                    tapDialog(R.id.txt_CustomAlert_Yes);
+                }
+                landing.onBackPressed();
+                waitFor(() -> SendGiftsFragment.sentGifts == null && ReceivedGiftsFragment.receivedGifts == null
+                        && TransactionHistoryFragment.transactions == null && GiftFragment.gifts == null);
+            }
+            for (int i = 0; i < 25; i++) {
+                waitFor(() -> true);
+                Thread.sleep(20);
+            }
+        }
+    }
+
+    @Test
     public void logoutLeavesNoListsForTheNextUser() throws Exception {
         aliceSendsBobAGift();
         openGiftList("Sent Gifts", 1);
@@ -283,18 +355,31 @@ public class SendGiftTest extends AppTest {
 
     @Test
     public void failedUploadKeepsThePendingGiftAndTellsTheLanding() throws Exception {
-        login(landing, "alice@example.com", "alice123");
-        openCard(landing, "50");
-        ((Switch) landing.findViewById(R.id.walletUseSwitch)).setChecked(true);
-        tap(R.id.sendGiftBtn);
-        tapDialog(R.id.txt_CustomAlert_Yes);
-        Intent service = finishSending();
+        Intent service = aliceRecordsAGiftForBob();
         backend.stop();
         runUpload(service);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("upload failed"));
         assertEquals(1, pendingStatus());
         Cursor row = pendingRow();
         assertTrue(new File(row.getString(row.getColumnIndex("img_path"))).exists());
+    }
+
+    @Test
+    public void uploadAnswerLeavesTheNextGiftPending() throws Exception {
+        Intent firstUpload = aliceRecordsAGiftForBob();
+        Cursor first = pendingRow();
+        File firstCard = new File(first.getString(first.getColumnIndex("img_path")));
+        openCard(landing, "60");
+        ((Switch) landing.findViewById(R.id.walletUseSwitch)).setChecked(true);
+        // the server answers the first gift's upload only once the second gift is recorded
+        synchronized (backend) {
+            runUpload(firstUpload);
+            tap(R.id.sendGiftBtn);
+            tapDialog(R.id.txt_CustomAlert_Yes);
+            finishSending();
+        }
+        waitFor(() -> !firstCard.exists());
+        assertEquals(1, pendingStatus());
     }
 
     @Test

@@ -132,6 +132,7 @@ public class Backend {
             try (InputStream in = new FileInputStream(store)) {
                 keys.load(in, "changeit".toCharArray());
             }
+            store.delete();
             KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             keyManagers.init(keys, "changeit".toCharArray());
             TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

@@ -258,6 +258,8 @@ public class SendGiftTest extends AppTest {
         assertEquals("alice@example.com", text(R.id.receiverEmailTv));
         assertEquals(ReceivedGiftsFragment.receivedGifts.get(0).getPassCode(), text(R.id.receiverPasscodeTv));
         assertEquals(6, text(R.id.receiverPasscodeTv).length());
+        assertEquals(ReceivedGiftsFragment.receivedGifts.get(0).getOrderOn(), text(R.id.dateTv));
+        waitFor(() -> ((ImageView) landing.findViewById(R.id.imgV)).getDrawable() != null);
         tap(R.id.deleteBtn);
         tapDialog(R.id.txt_CustomAlert_Yes);
         waitFor(() -> "Gift deleted.".equals(ShadowToast.getTextOfLatestToast()) && screen() instanceof ReceivedGiftsFragment);

@@ -84,6 +84,14 @@ public class SendGiftTest extends AppTest {
         return row.getCount() == 0 ? -1 : row.getInt(row.getColumnIndex("status"));
     }
 
+    /** Runs the app for half a second while answers the server held back arrive. */
+    private static void runWhileTheServerAnswers() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            waitFor(() -> true);
+            Thread.sleep(20);
+        }
+    }
+
     /** Alice sends Bob a 50 USD gift from her wallet, without a picture; returns its upload. */
     private Intent aliceRecordsAGiftForBob() throws Exception {
         login(landing, "alice@example.com", "alice123");
@@ -201,10 +209,7 @@ public class SendGiftTest extends AppTest {
             waitFor(() -> screen() instanceof GiftDetailFragment2);
         }
         GiftDetailFragment2 receiver = (GiftDetailFragment2) screen();
-        for (int i = 0; i < 25; i++) {
-            waitFor(() -> true);
-            Thread.sleep(20);
-        }
+        runWhileTheServerAnswers();
         assertEquals(1, receiver.users.size());
         assertEquals(1, ((Spinner) landing.findViewById(R.id.userSpinner)).getCount());
     }
@@ -306,10 +311,7 @@ public class SendGiftTest extends AppTest {
                 waitFor(() -> SendGiftsFragment.sentGifts == null && ReceivedGiftsFragment.receivedGifts == null
                         && TransactionHistoryFragment.transactions == null && GiftFragment.gifts == null);
             }
-            for (int i = 0; i < 25; i++) {
-                waitFor(() -> true);
-                Thread.sleep(20);
-            }
+            runWhileTheServerAnswers();
         }
     }
 

@@ -272,6 +272,13 @@ public abstract class AppTest {
         waitFor(() -> PrefUtils.getString(landing, "user_id", "").length() > 0);
     }
 
+    /** Opens Issue Gift Card from the drawer with the merchant password. */
+    public static void enterIssueGiftCard(ActivityLanding landing) throws InterruptedException {
+        chooseDrawerItem(landing, "Issue Gift Card");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.emailEt)).setText("12345");
+        tapDialog(R.id.txt_CustomAlert_Yes);
+    }
+
     /** Logs out through the drawer and its alert, then logs in as another user. */
     public static void logoutAndLogin(ActivityLanding landing, String email, String password) throws InterruptedException {
         chooseDrawerItem(landing, "Logout");

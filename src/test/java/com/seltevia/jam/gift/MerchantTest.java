@@ -61,9 +61,7 @@ public class MerchantTest extends AppTest {
     /** The merchant opens Issue Gift Card with the merchant password. */
     private void openIssueGiftCard(int rows) throws InterruptedException {
         login(landing, "merchant@example.com", "merchant1");
-        chooseDrawerItem(landing, "Issue Gift Card");
-        typeInDialog("12345");
-        tapDialog(R.id.txt_CustomAlert_Yes);
+        enterIssueGiftCard(landing);
         waitForRows(rows);
     }
 
@@ -85,9 +83,7 @@ public class MerchantTest extends AppTest {
         assertEquals("Password should be more than 5 characters", alertText());
         tapDialog(R.id.txt_CustomAlert_Yes);
         assertFalse(screen() instanceof GiftFragment);
-        chooseDrawerItem(landing, "Issue Gift Card");
-        typeInDialog("12345");
-        tapDialog(R.id.txt_CustomAlert_Yes);
+        enterIssueGiftCard(landing);
         assertEquals("Issue Gift Card", landing.titleView.getText().toString());
         waitForRows(2);
 

@@ -15,7 +15,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -290,9 +288,7 @@ public class SendGiftTest extends AppTest {
         logoutAndLogin(landing, "bob@example.com", "bob12345");
         openGiftList("Received Gifts", 1);
         logoutAndLogin(landing, "merchant@example.com", "merchant1");
-        chooseDrawerItem(landing, "Issue Gift Card");
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.emailEt)).setText("12345");
-        tapDialog(R.id.txt_CustomAlert_Yes);
+        enterIssueGiftCard(landing);
         waitForRows(1);
     }
 
@@ -302,10 +298,10 @@ public class SendGiftTest extends AppTest {
         for (String item : new String[] {"Sent Gifts", "Received Gifts", "Transaction History", "Issue Gift Card"}) {
             // the server answers only once the user has left the list
             synchronized (backend) {
-                chooseDrawerItem(landing, item);
                 if (item.equals("Issue Gift Card")) {
-                    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.emailEt)).setText("12345");
-                    tapDialog(R.id.txt_CustomAlert_Yes);
+                    enterIssueGiftCard(landing);
+                } else {
+                    chooseDrawerItem(landing, item);
                 }
                 landing.onBackPressed();
                 waitFor(() -> SendGiftsFragment.sentGifts == null && ReceivedGiftsFragment.receivedGifts == null

@@ -3,8 +3,6 @@ package com.seltevia.jam;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.a.a.a_2;
-
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.Urls;
 
@@ -22,7 +20,7 @@ class ConversionRateSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String rate = a_2.a(rateField);
+        String rate = rateField.getText().toString().trim();
         double value;
         try {
             value = Double.parseDouble(rate);

@@ -3,8 +3,6 @@ package com.seltevia.jam;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.a.a.a_2;
-
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.helper.AppUtils;
 
@@ -20,8 +18,8 @@ class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String email = a_2.a(emailField);
-        String msg = a_2.a((EditText) landing.dialog.findViewById(R.id.feedbackMsgEt));
+        String email = emailField.getText().toString().trim();
+        String msg = ((EditText) landing.dialog.findViewById(R.id.feedbackMsgEt)).getText().toString().trim();
 
         if (email.length() <= 0)
             AppUtils.showSingleButtonAlert(landing.activity, landing.getString(R.string.err_str_emp_email));

@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
-import b.a.a.a.a_2;
-
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.Urls;
 
@@ -23,7 +21,7 @@ class MerchantPassSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String newPass = a_2.a(passwordField);
+        String newPass = passwordField.getText().toString().trim();
 
         if (newPass.length() < 5)
             AppUtils.showSingleButtonAlert(landing.activity, "Password should be more than 5 characters");

@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 
-import lib.text.builder.util.FieldTextUtils;
-
 /**
  * Reads the static GiftFragment.gifts rather than the owner's giftList. That lets results
  * published by GiftSearchFilter show up here.
@@ -59,7 +57,7 @@ class GiftAdapter2 extends BaseAdapter {
         }
         // The amount is prefixed with "USD ", e.g. "USD 25". It goes into sendLableTv, and the
         // name goes into nameTv.
-        holder.titleView.setText(FieldTextUtils.join("USD ").append(GiftFragment.gifts.get(position).getAmount()).toString());
+        holder.titleView.setText("USD " + GiftFragment.gifts.get(position).getAmount());
         holder.amountView.setText(GiftFragment.gifts.get(position).getName());
         holder.statusView.setText(GiftFragment.gifts.get(position).getSendOn());
         return view;

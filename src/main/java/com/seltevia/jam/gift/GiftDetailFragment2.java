@@ -24,8 +24,6 @@ import com.seltevia.jam.model.SessionInfo;
 
 import java.util.ArrayList;
 
-import common.text.field.util.FieldTextUtils;
-
 public class GiftDetailFragment2 extends q {
 
     private BooleanCallback listener;
@@ -144,7 +142,7 @@ public class GiftDetailFragment2 extends q {
     }
 
     final void sendGift(String str, String str2, String str3, String str4) {
-        System.out.println(FieldTextUtils.newBuilder("spinner selected id ").append(userSpinner.getSelectedItemPosition()).toString());
+        System.out.println("spinner selected id " + userSpinner.getSelectedItemPosition());
         Bundle bundle = new Bundle();
         bundle.putString("id", giftId);
         bundle.putString("title", giftTitle);

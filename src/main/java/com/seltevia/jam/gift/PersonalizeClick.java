@@ -5,8 +5,6 @@ import android.view.View;
 import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.AppUtils;
 
-import common.text.field.util.FieldTextUtils;
-
 class PersonalizeClick implements android.view.View.OnClickListener {
 
     final GiftDetailFragment2 fragment;
@@ -21,7 +19,7 @@ class PersonalizeClick implements android.view.View.OnClickListener {
                 AppUtils.showRetrySnackbar(fragment.hostActivity, fragment.a(com.blackfridayz.jam.R.string.err_str_no_internet));
                 return;
             }
-            String amt = FieldTextUtils.getText(fragment.priceEt);
+            String amt = fragment.priceEt.getText().toString().trim();
             double d = 0.0d;
             if (amt.length() > 0) {
                 try {
@@ -30,9 +28,9 @@ class PersonalizeClick implements android.view.View.OnClickListener {
                     e.printStackTrace();
                 }
             }
-            String name = FieldTextUtils.getText(fragment.receiverNameEt);
-            String email = FieldTextUtils.getText(fragment.receiverEmailEt);
-            String mobile = FieldTextUtils.getText(fragment.receiverMobileEt);
+            String name = fragment.receiverNameEt.getText().toString().trim();
+            String email = fragment.receiverEmailEt.getText().toString().trim();
+            String mobile = fragment.receiverMobileEt.getText().toString().trim();
             BaseActivity hostActivity;
             String msg;
             if (amt.length() <= 0) {

@@ -8,10 +8,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.io.PrintStream;
-
-import common.text.field.util.FieldTextUtils;
-
 class ProgressWebViewClient extends WebViewClient {
 
     final ProgressDialog progressDialog;
@@ -36,10 +32,7 @@ class ProgressWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webview, WebResourceRequest webresourcerequest, WebResourceError webresourceerror) {
-        PrintStream printstream = System.out;
-        StringBuilder stringbuilder = FieldTextUtils.newBuilder("web page load error code:");
-        stringbuilder.append(webresourceerror.getErrorCode());
-        printstream.println(stringbuilder.toString());
+        System.out.println("web page load error code:" + webresourceerror.getErrorCode());
         super.onReceivedError(webview, webresourcerequest, webresourceerror);
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import java.util.HashMap;
 
 import com.blackfridayz.jam.R;
-import common.text.input.util.FieldTextUtils;
 import com.seltevia.jam.callback.BooleanCallback;
 import com.seltevia.jam.callback.VarargsCallback;
 import com.seltevia.jam.helper.AppUtils;
@@ -103,7 +102,7 @@ public class RedeemGiftFragment extends Fragment {
 		serviceAmount = (EditText) view.findViewById(R.id.serviceAmtEt);
 		
 		TextView giftAmtTv = (TextView) view.findViewById(R.id.giftAmtTv);
-		giftAmtTv.setText(FieldTextUtils.newBuilder("Couponh Value : USD").append(((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getAmount()).toString());
+		giftAmtTv.setText("Couponh Value : USD" + ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getAmount());
 		
 		receiverName = (EditText) view.findViewById(R.id.receiverNameEt);
 		receiverName.setText(((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getReceiverName());

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
-import common.text.input.util.FieldTextUtils;
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.model.GiftRecord;
 
@@ -23,10 +22,10 @@ class RedeemSubmitListener implements View.OnClickListener {
 
         double giftAmount = Double.parseDouble(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getAmount());
 
-        String merchantName = FieldTextUtils.getText(redeemFragment.merchantName);
-        String merchantEmail = FieldTextUtils.getText(redeemFragment.merchantEmail);
-        String serviceName = FieldTextUtils.getText(redeemFragment.serviceName);
-        String serviceAmount = FieldTextUtils.getText(redeemFragment.serviceAmount);
+        String merchantName = redeemFragment.merchantName.getText().toString().trim();
+        String merchantEmail = redeemFragment.merchantEmail.getText().toString().trim();
+        String serviceName = redeemFragment.serviceName.getText().toString().trim();
+        String serviceAmount = redeemFragment.serviceAmount.getText().toString().trim();
         double amount = 0;
 
         if (serviceAmount.length() > 0) {
@@ -34,9 +33,9 @@ class RedeemSubmitListener implements View.OnClickListener {
             amount = Double.parseDouble(serviceAmount);
         }
 
-        String receiverName = FieldTextUtils.getText(redeemFragment.receiverName);
-        String receiverEmail = FieldTextUtils.getText(redeemFragment.receiverEmail);
-        String passcode = FieldTextUtils.getText(redeemFragment.receiverPasscode);
+        String receiverName = redeemFragment.receiverName.getText().toString().trim();
+        String receiverEmail = redeemFragment.receiverEmail.getText().toString().trim();
+        String passcode = redeemFragment.receiverPasscode.getText().toString().trim();
 
         String infoStr = "";
 

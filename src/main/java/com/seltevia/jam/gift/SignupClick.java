@@ -7,8 +7,6 @@ import com.blackfridayz.jam.R;
 import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.AppUtils;
 
-import common.text.field.util.FieldTextUtils;
-
 class SignupClick implements android.view.View.OnClickListener {
 
     final SignupFragment owner;
@@ -29,11 +27,11 @@ class SignupClick implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String name = FieldTextUtils.getText(nameEt);
-        String email = FieldTextUtils.getText(owner.emailEditText);
-        String mob = FieldTextUtils.getText(phoneEt);
-        String pass = FieldTextUtils.getText(owner.passwordEditText);
-        String cpass = FieldTextUtils.getText(confirmEt);
+        String name = nameEt.getText().toString().trim();
+        String email = owner.emailEditText.getText().toString().trim();
+        String mob = phoneEt.getText().toString().trim();
+        String pass = owner.passwordEditText.getText().toString().trim();
+        String cpass = confirmEt.getText().toString().trim();
         BaseActivity act;
         String msg;
         if (name.length() <= 0) {

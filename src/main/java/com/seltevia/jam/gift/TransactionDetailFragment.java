@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.callback.BooleanCallback;
 
-import lib.text.builder.util.FieldTextUtils;
-
 /**
  * Shows one transaction, read by index from the static TransactionHistoryFragment.transactions.
  * The host must implement BooleanCallback.
@@ -48,7 +46,7 @@ public class TransactionDetailFragment extends android.support.v4.app.q {
         loader.a(TransactionHistoryFragment.transactions.get(index).getImageUrl(), true, true);
 
         TextView dateTextView = (TextView) rootView.findViewById(R.id.trnDateTv);
-        dateTextView.setText(FieldTextUtils.join("Coupon Date : ").append(TransactionHistoryFragment.transactions.get(index).getCouponDate()).toString());
+        dateTextView.setText("Coupon Date : " + TransactionHistoryFragment.transactions.get(index).getCouponDate());
 
         String cardValue = TransactionHistoryFragment.transactions.get(index).getCouponValue();
         // The coupon value row is shown only for a non-null, non-empty value. Otherwise it keeps
@@ -60,16 +58,16 @@ public class TransactionDetailFragment extends android.support.v4.app.q {
             availableAmountTextView.setVisibility(View.VISIBLE);
         }
         TextView redeemedAmountTextView = (TextView) rootView.findViewById(R.id.giftAmtTv);
-        redeemedAmountTextView.setText(FieldTextUtils.join("Redeemed Amount : USD ").append(TransactionHistoryFragment.transactions.get(index).getRedeemedAmount()).toString());
+        redeemedAmountTextView.setText("Redeemed Amount : USD " + TransactionHistoryFragment.transactions.get(index).getRedeemedAmount());
 
         TextView statusTextView = (TextView) rootView.findViewById(R.id.giftNameTv);
-        statusTextView.setText(FieldTextUtils.join("Status : ").append(TransactionHistoryFragment.transactions.get(index).getStatus()).toString());
+        statusTextView.setText("Status : " + TransactionHistoryFragment.transactions.get(index).getStatus());
 
         TextView redeemedByTextView = (TextView) rootView.findViewById(R.id.merchantNameTv);
-        redeemedByTextView.setText(FieldTextUtils.join("Redeemed By : ").append(TransactionHistoryFragment.transactions.get(index).getRedeemedBy()).toString());
+        redeemedByTextView.setText("Redeemed By : " + TransactionHistoryFragment.transactions.get(index).getRedeemedBy());
 
         TextView accountEmailTextView = (TextView) rootView.findViewById(R.id.merchantEmailTv);
-        accountEmailTextView.setText(FieldTextUtils.join("Account Email : ").append(TransactionHistoryFragment.transactions.get(index).getAccountEmail()).toString());
+        accountEmailTextView.setText("Account Email : " + TransactionHistoryFragment.transactions.get(index).getAccountEmail());
         return rootView;
     }
 

@@ -14,8 +14,6 @@ import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
 import com.seltevia.jam.model.OrderDetails;
 
-import lib.text.builder.util.FieldTextUtils;
-
 import java.util.ArrayList;
 
 /**
@@ -44,7 +42,7 @@ public class TransactionHistoryFragment extends android.support.v4.app.q {
         TextView walletBalancTextView = (TextView) rootView.findViewById(R.id.walletBalanceTv);
         // Shows the stored balance, e.g. "Wallet Balance : USD 12.50". The text ends after "USD "
         // if none is stored.
-        walletBalancTextView.setText(FieldTextUtils.join("Wallet Balance : USD ").append(PrefUtils.getString(activity, "user_w_balance", "")).toString());
+        walletBalancTextView.setText("Wallet Balance : USD " + PrefUtils.getString(activity, "user_w_balance", ""));
 
         listView = (ListView) rootView.findViewById(R.id.giftLv);
         noResultView = (TextView) rootView.findViewById(R.id.noResultTv);

@@ -12,8 +12,6 @@ import com.blackfridayz.jam.R;
 import com.seltevia.jam.callback.BooleanCallback;
 import com.seltevia.jam.helper.Urls;
 
-import lib.text.builder.util.FieldTextUtils;
-
 /**
  * The host context must implement BooleanCallback, which a(Context) sets. A() and z() both call
  * it.
@@ -34,7 +32,7 @@ public class WebFragment extends android.support.v4.app.q {
         // no protocol so use http
 
         if (!(url.startsWith("http://") || url.startsWith("https://")))
-            url = FieldTextUtils.join("http://", url);
+            url = "http://" + url;
 
         View rootView = inflater.inflate(R.layout.fragment_about_contact_us, container, false);
         WebView webView = (WebView) rootView.findViewById(R.id.aboutContactWv);

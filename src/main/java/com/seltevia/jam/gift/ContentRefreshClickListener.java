@@ -12,6 +12,6 @@ class ContentRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View clickedView) {
         // Runs the same LoginFragment action as the keyboard's Done key in SearchActionListener.
-        LoginFragment.access$100(fragment);
+        LoginFragment.login(fragment);
     }
 }

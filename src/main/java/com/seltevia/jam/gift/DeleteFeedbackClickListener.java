@@ -17,6 +17,6 @@ class DeleteFeedbackClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         fragment.detailDialog.dismiss();
-        FeedbackFragment.access$100(fragment, position);
+        fragment.deleteFeedback(position);
     }
 }

@@ -33,24 +33,14 @@ public class FeedbackFragment extends android.support.v4.app.q
     {
     }
 
-    static void access$000(FeedbackFragment feedbackFragment, int i)
-    {
-        feedbackFragment.showFeedbackDialog(i);
-    }
-
-    static void access$100(FeedbackFragment feedbackFragment, int i)
-    {
-        feedbackFragment.deleteFeedback(i);
-    }
-
-    private void deleteFeedback(int i)
+    void deleteFeedback(int i)
     {
         String url = Urls.deleteFeedbackUrl;
         url = (new StringBuilder()).append(url).append("?user_id").append("=").append(PrefUtils.getString(activity, "user_id", "")).append("&id").append("=").append(((UserInfo)feedbackList.get(i)).getIntField1()).toString();
         AppUtils.getJson(activity, url, new DeleteFeedbackResponseHandler(this, i));
     }
 
-    private void showFeedbackDialog(int i)
+    void showFeedbackDialog(int i)
     {
         detailDialog = new Dialog(activity);
         detailDialog.requestWindowFeature(1);

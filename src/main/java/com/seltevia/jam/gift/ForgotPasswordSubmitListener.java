@@ -36,7 +36,7 @@ class ForgotPasswordSubmitListener implements View.OnClickListener
         else
         {
             dialog.dismiss();
-            LoginFragment.access$000(loginFragment, email);
+            LoginFragment.sendPasswordReset(loginFragment, email);
             return;
         }
     }

@@ -76,11 +76,7 @@ public class GiftFragment extends android.support.v4.app.q {
         return rootView;
     }
 
-    static void access$100(GiftFragment fragment, int index) {
-        fragment.showDetailDialog(index);
-    }
-
-    private void showDetailDialog(int index) {
+    void showDetailDialog(int index) {
         // A new dialog is built on each call. index refers to gifts, which may be the filtered
         // list rather than giftList.
         detailDialog = new Dialog(activity);

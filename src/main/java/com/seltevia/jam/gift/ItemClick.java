@@ -13,6 +13,6 @@ class ItemClick implements android.widget.AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        GiftFragment.access$100(fragment, i);
+        fragment.showDetailDialog(i);
     }
 }

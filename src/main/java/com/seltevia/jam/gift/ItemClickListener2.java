@@ -14,6 +14,6 @@ class ItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView adapterView, View view,
                             int position, long id) {
         // Only the position is forwarded. The view and id are ignored.
-        FeedbackFragment.access$000(owner, position);
+        owner.showFeedbackDialog(position);
     }
 }

@@ -32,7 +32,7 @@ public class LoginFragment extends android.support.v4.app.q {
     }
 
     // Sends the password reset request for the given email
-    static void access$000(LoginFragment loginFragment, String email) {
+    static void sendPasswordReset(LoginFragment loginFragment, String email) {
         if (!BaseActivity.isNetworkAvailable(loginFragment.activity)) {
             AppUtils.showRetrySnackbar(loginFragment.activity, loginFragment.a(R.string.err_str_no_internet));
         } else {
@@ -41,7 +41,7 @@ public class LoginFragment extends android.support.v4.app.q {
     }
 
     // Validates the login form and posts the credentials
-    static void access$100(LoginFragment loginFragment) {
+    static void login(LoginFragment loginFragment) {
         if (!BaseActivity.isNetworkAvailable(loginFragment.activity)) {
             AppUtils.showRetrySnackbar(loginFragment.activity, loginFragment.a(R.string.err_str_no_internet));
         } else if (!AppUtils.isEmpty(loginFragment.emailEdit) && !AppUtils.isEmpty(loginFragment.passwordEdit)

@@ -18,7 +18,7 @@ class SearchActionListener implements TextView.OnEditorActionListener {
         // The mask keeps just the action bits, so Done still matches when other IME flags are set.
         // Returning true consumes the event.
         if ((actionId & EditorInfo.IME_MASK_ACTION) == EditorInfo.IME_ACTION_DONE) {
-            LoginFragment.access$100(fragment);
+            LoginFragment.login(fragment);
             return true;
         }
 

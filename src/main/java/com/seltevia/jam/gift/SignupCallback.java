@@ -26,7 +26,7 @@ class SignupCallback implements com.seltevia.jam.callback.JsonCallback {
             try {
                 msg = jSONObject.getString("msg");
                 if (jSONObject.getBoolean("result"))
-                    SignupFragment.access$100(fragment, email, password);
+                    SignupFragment.login(fragment, email, password);
 
             } catch (Exception e) {
                 msg = fragment.a(com.blackfridayz.jam.R.string.str_excp_parsing);

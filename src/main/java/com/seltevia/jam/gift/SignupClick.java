@@ -64,7 +64,7 @@ class SignupClick implements android.view.View.OnClickListener {
         } else {
 
             if (cpass.equals(pass)) {
-                SignupFragment.access$000(owner, name, email, pass, mob);
+                SignupFragment.register(owner, name, email, pass, mob);
                 return;
             }
             // pwd and re-pwd not matched

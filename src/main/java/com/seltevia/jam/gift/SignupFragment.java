@@ -25,7 +25,7 @@ public class SignupFragment extends android.support.v4.app.q {
     EditText emailEditText,passwordEditText;
 
     // Sends the registration request (account type 3) if the network is available
-    static void access$000(SignupFragment fragment, String name, String email, String password, String mobile) {
+    static void register(SignupFragment fragment, String name, String email, String password, String mobile) {
         // With no network, only an alert is shown. The request is not queued to be sent later.
         if (!BaseActivity.isNetworkAvailable(fragment.activity)) {
             AppUtils.showSingleButtonAlert(fragment.activity, fragment.a(R.string.err_str_no_internet));
@@ -43,7 +43,7 @@ public class SignupFragment extends android.support.v4.app.q {
     }
 
     // Sends the login request if the network is available
-    static void access$100(SignupFragment fragment, String email, String password) {
+    static void login(SignupFragment fragment, String email, String password) {
         if (!BaseActivity.isNetworkAvailable(fragment.activity)) {
             AppUtils.showSingleButtonAlert(fragment.activity, fragment.a(R.string.err_str_no_internet));
         } else {

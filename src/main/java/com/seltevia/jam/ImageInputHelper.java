@@ -18,7 +18,7 @@ public class ImageInputHelper {
 
     private Activity activity;
     private q fragment;
-    private Callback listener;
+    private ImageSelectionListener listener;
     private File pickerFile = null, cropFile = null;
     private Uri pickerUri = null, cropUri = null;
 
@@ -40,7 +40,7 @@ public class ImageInputHelper {
     /**
      * Opens gallery chooser on Android
      */
-    public void openGalleryIntent2() {
+    public void openGalleryIntent() {
         checkListener();
 
         if (pickerFile == null) {
@@ -100,7 +100,7 @@ public class ImageInputHelper {
      * @param OUTPUT_X output image X size
      * @param OUTPUT_Y output image Y size
      */
-    public void requestCropImage2(Uri imageUri, int OUTPUT_X, int OUTPUT_Y, int ASPECT_X, int ASPECT_Y) {
+    public void requestCropImage(Uri imageUri, int OUTPUT_X, int OUTPUT_Y, int ASPECT_X, int ASPECT_Y) {
         checkListener();
 
         if (cropFile == null) {
@@ -135,14 +135,14 @@ public class ImageInputHelper {
      *
      * @param listener ImageSelectionListener listener
      */
-    public void setImageSelectionListener(Callback listener) {
+    public void setImageSelectionListener(ImageSelectionListener listener) {
         this.listener = listener;
     }
 
     /**
      * Opens camera chooser on Android.
      */
-    public void openCameraIntent2() {
+    public void openCameraIntent() {
         checkListener();
 
         if (pickerFile == null) {

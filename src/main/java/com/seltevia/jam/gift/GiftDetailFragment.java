@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.BaseActivity;
-import com.seltevia.jam.Callback;
+import com.seltevia.jam.ImageSelectionListener;
 import com.seltevia.jam.ImageInputHelper;
 import com.seltevia.jam.PayPal_Result_Activity;
 import com.seltevia.jam.callback.BooleanCallback;
@@ -42,7 +42,7 @@ import java.io.IOException;
 import java.util.Locale;
 
 @SuppressWarnings("deprecation")
-public class GiftDetailFragment extends android.support.v4.app.q implements Callback {
+public class GiftDetailFragment extends android.support.v4.app.q implements ImageSelectionListener {
 
     Activity activity;
     private BooleanCallback callback;
@@ -66,9 +66,9 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
 
     static void pickImage(GiftDetailFragment fragment, int source) {
         if (source == 0) {
-            fragment.imageInputHelper.openGalleryIntent2();
+            fragment.imageInputHelper.openGalleryIntent();
         } else {
-            fragment.imageInputHelper.openCameraIntent2();
+            fragment.imageInputHelper.openCameraIntent();
         }
     }
 
@@ -393,12 +393,12 @@ public class GiftDetailFragment extends android.support.v4.app.q implements Call
 
     @Override
     public void onImageSelectedFromGallery(Uri uri, File file) {
-        imageInputHelper.requestCropImage2(uri, 800, 450, 16, 9);
+        imageInputHelper.requestCropImage(uri, 800, 450, 16, 9);
     }
 
     @Override
     public void onImageTakenFromCamera(Uri uri, File file) {
-        imageInputHelper.requestCropImage2(uri, 800, 450, 16, 9);
+        imageInputHelper.requestCropImage(uri, 800, 450, 16, 9);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Told of the picture that ImageInputHelper brought back from the gallery, the camera or the crop.
  */
-public interface Callback {
+public interface ImageSelectionListener {
     void onImageCropped(Uri uri, File file);
 
     void onImageSelectedFromGallery(Uri uri, File file);

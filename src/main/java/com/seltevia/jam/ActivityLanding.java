@@ -21,10 +21,10 @@ import android.widget.Toast;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.callback.BooleanCallback;
-import com.seltevia.jam.gift.AboutFragment;
-import com.seltevia.jam.gift.ContactUsFragment;
-import com.seltevia.jam.gift.ContactUsFragment2;
-import com.seltevia.jam.gift.ContactUsFragment3;
+import com.seltevia.jam.gift.ContactUsPageFragment;
+import com.seltevia.jam.gift.ParticipatingMerchantsFragment;
+import com.seltevia.jam.gift.AboutUsFragment;
+import com.seltevia.jam.gift.WelcomeFragment;
 import com.seltevia.jam.gift.FeedbackFragment;
 import com.seltevia.jam.gift.GiftFragment;
 import com.seltevia.jam.gift.HomeFragment;
@@ -84,7 +84,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
         TransactionHistoryFragment.transactions = null;
         navigationView.a().findItem(R.id.nav_home).setChecked(true);
         setToolbarTitle(getString(R.string.str_gift_shop));
-        AppUtils.replaceFragment(fragmentManager, new ContactUsFragment3());
+        AppUtils.replaceFragment(fragmentManager, new WelcomeFragment());
         AppUtils.showSuccessSnackbar(activity, getString(R.string.str_logout_success));
     }
 
@@ -109,7 +109,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             title = getString(R.string.str_gift_shop);
             fragment = new HomeFragment();
         }else if (id == R.id.nav_welcome) {
-            fragment = new ContactUsFragment3();
+            fragment = new WelcomeFragment();
         }else if (id == R.id.nav_giftsend) {
             if(userId.length()>0)
                 fragment = new SendGiftsFragment();
@@ -201,11 +201,11 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
                 fragment = new LoginFragment();
             }
         }else if (id == R.id.nav_aboutus) {
-            fragment = new ContactUsFragment2();
+            fragment = new AboutUsFragment();
         }else if (id == R.id.nav_contactus) {
-            fragment = new AboutFragment();
+            fragment = new ContactUsPageFragment();
         }else if (id == R.id.nav_participatiing_merchants) {
-            fragment = new ContactUsFragment();
+            fragment = new ParticipatingMerchantsFragment();
         } else if (id == R.id.nav_feedback) {
             dialog = new Dialog(activity);
             dialog.requestWindowFeature(1);
@@ -284,8 +284,8 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
         } else {
             android.support.v4.app.q currentFragment = fragmentManager.a(R.id.fragment_container);
 
-            if (currentFragment instanceof ContactUsFragment) {
-                WebView webView = ((ContactUsFragment) currentFragment).webView;
+            if (currentFragment instanceof ParticipatingMerchantsFragment) {
+                WebView webView = ((ParticipatingMerchantsFragment) currentFragment).webView;
                 if (webView.canGoBack())
                     webView.goBack();
                 else {
@@ -301,10 +301,10 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
                     navigationView.a().findItem(R.id.nav_home).setChecked(true);
                     title = R.string.str_gift_shop;
                 }
-                else if (currentFragment instanceof ContactUsFragment2) {
+                else if (currentFragment instanceof AboutUsFragment) {
                     navigationView.a().findItem(R.id.nav_aboutus).setChecked(true);
                     title = R.string.str_aboutus;
-                } else if (currentFragment instanceof AboutFragment) {
+                } else if (currentFragment instanceof ContactUsPageFragment) {
                     navigationView.a().findItem(R.id.nav_contactus).setChecked(true);
                     title = R.string.str_contactus;
                 } else if (currentFragment instanceof LoginFragment) {
@@ -333,11 +333,11 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
                     navigationView.a().findItem(R.id.nav_transaction_history).setChecked(true);
                     title = R.string.str_trn_history;
                 }
-                else if (currentFragment instanceof ContactUsFragment) {
+                else if (currentFragment instanceof ParticipatingMerchantsFragment) {
                     navigationView.a().findItem(R.id.nav_participatiing_merchants).setChecked(true);
                     title = R.string.str_participating_merchants;
                 }
-                else if (currentFragment instanceof ContactUsFragment3) {
+                else if (currentFragment instanceof WelcomeFragment) {
                     navigationView.a().findItem(R.id.nav_welcome).setChecked(true);
                     title = R.string.str_welcome;
                 }

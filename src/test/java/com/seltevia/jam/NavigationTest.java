@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.Toolbar;
 
 import com.blackfridayz.jam.R;
-import com.seltevia.jam.gift.ContactUsFragment2;
+import com.seltevia.jam.gift.AboutUsFragment;
 import com.seltevia.jam.gift.GiftDetailFragment2;
 import com.seltevia.jam.gift.HomeFragment;
 import com.seltevia.jam.helper.PrefUtils;
@@ -78,7 +78,7 @@ public class NavigationTest extends AppTest {
         findText(landing.navigationView, "About Us").performClick();
         assertFalse(drawer(landing).f(GravityCompat.START));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof ContactUsFragment2);
+        assertTrue(BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof AboutUsFragment);
         assertEquals("About Us", title(landing));
     }
 
@@ -166,7 +166,7 @@ public class NavigationTest extends AppTest {
         View coordinator = landing.findViewById(R.id.coordinatorLayout);
         assertNotNull(findText(coordinator, "No internet connection"));
         assertNotNull(findText(coordinator, "Retry!"));
-        assertFalse(BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof ContactUsFragment2);
+        assertFalse(BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof AboutUsFragment);
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         landing.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

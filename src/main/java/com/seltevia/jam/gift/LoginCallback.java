@@ -35,7 +35,7 @@ class LoginCallback implements com.seltevia.jam.callback.JsonCallback {
                     fragment.activity.setToolbarTitle(fragment.a(R.string.str_gift_shop));
                     MenuItem menuItem = fragment.activity.navigationView.a().findItem(R.id.nav_home);
                     menuItem.setChecked(true);
-                    AppUtils.replaceFragment(BaseActivity.fragmentManager, new ContactUsFragment3());
+                    AppUtils.replaceFragment(BaseActivity.fragmentManager, new WelcomeFragment());
 
                 }
             } catch (Exception e) {

@@ -113,7 +113,7 @@ public class LoginFragment extends android.support.v4.app.q {
         super.z();
         if (PrefUtils.getString(this.activity, "user_id", "").length() > 0) {
             System.out.print("\n LOGIN Page user already logged in so redirect to home page");
-            AppUtils.replaceFragment(BaseActivity.fragmentManager, new ContactUsFragment3());
+            AppUtils.replaceFragment(BaseActivity.fragmentManager, new WelcomeFragment());
         }
 
     }

@@ -41,7 +41,7 @@ class LoginResponseHandler implements JsonCallback
 
                     fragment.activity.setToolbarTitle(fragment.a(R.string.str_gift_shop));
                     fragment.activity.navigationView.a().findItem(R.id.nav_home).setChecked(true);
-                    AppUtils.replaceFragment(BaseActivity.fragmentManager, new ContactUsFragment3());
+                    AppUtils.replaceFragment(BaseActivity.fragmentManager, new WelcomeFragment());
                 }
             }
             catch (Exception exception)

@@ -5,10 +5,10 @@ import android.view.View;
 
 class ShareClick implements android.view.View.OnClickListener {
 
-    final ContactUsFragment2 fragment;
+    final AboutUsFragment fragment;
 
-    ShareClick(ContactUsFragment2 contactusfragment2) {
-        fragment = contactusfragment2;
+    ShareClick(AboutUsFragment aboutUsFragment) {
+        fragment = aboutUsFragment;
     }
 
     @Override

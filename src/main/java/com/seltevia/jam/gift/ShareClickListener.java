@@ -8,9 +8,9 @@ import android.view.View;
  * target app. Each click replaces the intent kept in shareIntent.
  */
 class ShareClickListener implements View.OnClickListener {
-    final ContactUsFragment fragment;
+    final ParticipatingMerchantsFragment fragment;
 
-    ShareClickListener(ContactUsFragment f) {
+    ShareClickListener(ParticipatingMerchantsFragment f) {
         fragment = f;
     }
 

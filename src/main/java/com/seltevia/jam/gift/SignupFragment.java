@@ -17,7 +17,7 @@ import com.seltevia.jam.helper.Urls;
 import java.util.HashMap;
 
 /**
- * Registration screen. z() sends an already signed-in user on to ContactUsFragment3.
+ * Registration screen. z() sends an already signed-in user on to WelcomeFragment.
  */
 public class SignupFragment extends android.support.v4.app.q {
 
@@ -92,7 +92,7 @@ public class SignupFragment extends android.support.v4.app.q {
         if(userId.length() > 0) {
             System.out.print("\n SIGNUP Page, user already logged in so redirect to home page");
             // This replaces the signup screen, so a logged-in user does not stay on it.
-            AppUtils.replaceFragment(BaseActivity.fragmentManager, new ContactUsFragment3());
+            AppUtils.replaceFragment(BaseActivity.fragmentManager, new WelcomeFragment());
         }
     }
 

@@ -38,7 +38,7 @@ public class AccountTest extends AppTest {
         assertEquals("2", PrefUtils.getString(landing, "user_id", ""));
         assertEquals("200.0", PrefUtils.getString(landing, "user_w_balance", ""));
         assertFalse(landing.getSharedPreferences("jam_prefs", 0).getAll().containsValue("alice123"));
-        assertTrue(screen() instanceof ContactUsFragment3);
+        assertTrue(screen() instanceof WelcomeFragment);
         assertEquals("Gift Shop", landing.titleView.getText().toString());
     }
 
@@ -69,10 +69,10 @@ public class AccountTest extends AppTest {
     @Test
     public void loggedInUserIsSentOnFromLogin() throws Exception {
         login(landing, "alice@example.com", "alice123");
-        waitFor(() -> screen() instanceof ContactUsFragment3);
+        waitFor(() -> screen() instanceof WelcomeFragment);
         landing.onBackPressed();
         waitFor(() -> true);
-        assertTrue(screen() instanceof ContactUsFragment3);
+        assertTrue(screen() instanceof WelcomeFragment);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class AccountTest extends AppTest {
         waitForToast("Welcome Carol King.");
         assertEquals("carol@example.com", PrefUtils.getString(landing, "user_email", ""));
         assertFalse(landing.getSharedPreferences("jam_prefs", 0).getAll().containsValue("carol1"));
-        assertTrue(screen() instanceof ContactUsFragment3);
+        assertTrue(screen() instanceof WelcomeFragment);
     }
 
     @Test
@@ -149,12 +149,12 @@ public class AccountTest extends AppTest {
     @Test
     public void logoutAsksThenClearsUserAndSaysSo() throws Exception {
         login(landing, "alice@example.com", "alice123");
-        waitFor(() -> screen() instanceof ContactUsFragment3);
+        waitFor(() -> screen() instanceof WelcomeFragment);
         chooseDrawerItem(landing, "Logout");
         assertEquals(landing.getString(R.string.str_logout_alert), alertText());
         tapDialog(R.id.txt_CustomAlert_Yes);
         assertEquals("", PrefUtils.getString(landing, "user_id", ""));
-        assertTrue(screen() instanceof ContactUsFragment3);
+        assertTrue(screen() instanceof WelcomeFragment);
         assertNotNull(findText(landing.findViewById(R.id.coordinatorLayout), landing.getString(R.string.str_logout_success)));
         shadowOf(Looper.getMainLooper()).idle();
     }

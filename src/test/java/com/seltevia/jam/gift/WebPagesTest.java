@@ -47,13 +47,13 @@ public class WebPagesTest extends AppTest {
     public void drawerWebPagesLoadWithLoadingDialogAndShare() throws Exception {
         ActivityLanding landing = openLanding();
         chooseDrawerItem(landing, "Welcome");
-        assertPage(landing, "Welcome", "https://store.example", new ContactUsFragment3().shareText);
+        assertPage(landing, "Welcome", "https://store.example", new WelcomeFragment().shareText);
         chooseDrawerItem(landing, "About Us");
-        assertPage(landing, "About Us", Urls.storeUrl, new ContactUsFragment2().shareText);
+        assertPage(landing, "About Us", Urls.storeUrl, new AboutUsFragment().shareText);
         chooseDrawerItem(landing, "Contact Us");
-        assertPage(landing, "Contact Us", Urls.amazonUrl, new AboutFragment().shareMessage);
+        assertPage(landing, "Contact Us", Urls.amazonUrl, new ContactUsPageFragment().shareMessage);
         chooseDrawerItem(landing, "Participating Merchants");
-        assertPage(landing, "Participating Merchants", Urls.goFundUrl, new ContactUsFragment().shareText);
+        assertPage(landing, "Participating Merchants", Urls.goFundUrl, new ParticipatingMerchantsFragment().shareText);
     }
 
     @Test
@@ -77,7 +77,7 @@ public class WebPagesTest extends AppTest {
 
         landing.onBackPressed();
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
-        assertTrue(BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof ContactUsFragment);
+        assertTrue(BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof ParticipatingMerchantsFragment);
 
         landing.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();

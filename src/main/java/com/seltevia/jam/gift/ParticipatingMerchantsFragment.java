@@ -16,7 +16,7 @@ import com.seltevia.jam.helper.Urls;
  * Shows Urls.goFundUrl in a WebView with JavaScript enabled. Tapping the title opens a share
  * chooser for shareText.
  */
-public class ContactUsFragment extends android.support.v4.app.q {
+public class ParticipatingMerchantsFragment extends android.support.v4.app.q {
 
     public WebView webView;
     TextView titleView;
@@ -31,14 +31,14 @@ public class ContactUsFragment extends android.support.v4.app.q {
 
         webView.loadUrl(Urls.goFundUrl);
         titleView = v.findViewById(R.id.textView4);
-        titleView.setOnClickListener(new ShareClickListener(ContactUsFragment.this));
+        titleView.setOnClickListener(new ShareClickListener(ParticipatingMerchantsFragment.this));
 
         // The progress dialog cannot be cancelled and is handed to ProgressWebViewClient. Nothing
         // in this class shows or dismisses it.
         final ProgressDialog pd = new ProgressDialog(d());
         pd.setCancelable(false);
         pd.setMessage(a(R.string.str_loading));
-        webView.setWebViewClient(new ProgressWebViewClient(ContactUsFragment.this, pd));
+        webView.setWebViewClient(new ProgressWebViewClient(ParticipatingMerchantsFragment.this, pd));
         return v;
     }
 }

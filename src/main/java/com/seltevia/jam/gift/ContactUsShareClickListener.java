@@ -3,11 +3,11 @@ package com.seltevia.jam.gift;
 import android.content.Intent;
 import android.view.View;
 
-class ShareClickListener2 implements View.OnClickListener {
-    final AboutFragment fragment;
+class ContactUsShareClickListener implements View.OnClickListener {
+    final ContactUsPageFragment fragment;
 
-    ShareClickListener2(AboutFragment aboutFragment) {
-        fragment = aboutFragment;
+    ContactUsShareClickListener(ContactUsPageFragment contactUsPageFragment) {
+        fragment = contactUsPageFragment;
     }
 
     @Override

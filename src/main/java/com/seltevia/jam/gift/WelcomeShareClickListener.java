@@ -3,13 +3,13 @@ package com.seltevia.jam.gift;
 import android.content.Intent;
 import android.view.View;
 
-class  ContactShareClickListener implements View.OnClickListener
+class  WelcomeShareClickListener implements View.OnClickListener
 {
-    final ContactUsFragment3 fragment;
+    final WelcomeFragment fragment;
 
-    ContactShareClickListener(ContactUsFragment3 contactUsFragment3)
+    WelcomeShareClickListener(WelcomeFragment welcomeFragment)
     {
-        fragment = contactUsFragment3;
+        fragment = welcomeFragment;
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.seltevia.jam.helper.Urls;
 /**
  * Shows a page in a WebView with JavaScript enabled, plus a text view that shares a message.
  */
-public class AboutFragment extends android.support.v4.app.q {
+public class ContactUsPageFragment extends android.support.v4.app.q {
 
     TextView aboutTextView;
     /**
-     * ShareClickListener2 sends this as the share body.
+     * ContactUsShareClickListener sends this as the share body.
      */
     String shareMessage = "Whatsapp us now. Please click the  link below - https://contact.example";
     Intent shareIntent;
@@ -32,7 +32,7 @@ public class AboutFragment extends android.support.v4.app.q {
         String url = Urls.amazonUrl;
         webView.loadUrl(url);
         aboutTextView = (TextView) rootView.findViewById(R.id.textView4);
-        aboutTextView.setOnClickListener(new ShareClickListener2(this));
+        aboutTextView.setOnClickListener(new ContactUsShareClickListener(this));
         // The dialog cannot be cancelled by the user. It goes to ProgressWebViewClient, which alone
         // decides when it closes.
         ProgressDialog dialog = new ProgressDialog(d());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.seltevia.jam.helper.Urls;
 
-public class ContactUsFragment2 extends q {
+public class AboutUsFragment extends q {
 
     Intent shareIntent;
     TextView whatsappLink;

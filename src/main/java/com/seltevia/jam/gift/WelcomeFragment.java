@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 
-public class ContactUsFragment3 extends android.support.v4.app.q
+public class WelcomeFragment extends android.support.v4.app.q
 {
     TextView whatsappTextView;
     Intent shareIntent;
     String shareText = "Whatsapp us now. Please click the  link below - https://chat.example";
 
-    public ContactUsFragment3()
+    public WelcomeFragment()
     {
     }
 
@@ -29,7 +29,7 @@ public class ContactUsFragment3 extends android.support.v4.app.q
         webView.getSettings().setJavaScriptEnabled(true);
 
         whatsappTextView = (TextView) view.findViewById(R.id.textView4);
-        whatsappTextView.setOnClickListener(new ContactShareClickListener(this));
+        whatsappTextView.setOnClickListener(new WelcomeShareClickListener(this));
 
         webView.loadUrl("https://store.example");
         ProgressDialog progressDialog = new ProgressDialog(d());

@@ -28,7 +28,7 @@ import com.seltevia.jam.gift.WelcomeFragment;
 import com.seltevia.jam.gift.FeedbackFragment;
 import com.seltevia.jam.gift.GiftFragment;
 import com.seltevia.jam.gift.HomeFragment;
-import com.seltevia.jam.gift.HomeFragment2;
+import com.seltevia.jam.gift.MerchantPagerFragment;
 import com.seltevia.jam.gift.LoginFragment;
 import com.seltevia.jam.gift.ReceivedGiftsFragment;
 import com.seltevia.jam.gift.SendGiftsFragment;
@@ -126,7 +126,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             }
         }
         else if (id == R.id.nav_merchants_transaction) {
-            fragment = new HomeFragment2();
+            fragment = new MerchantPagerFragment();
         }else if (id == R.id.nav_feedback_received) {
             fragment = new FeedbackFragment();
         }
@@ -319,7 +319,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
                     navigationView.a().findItem(R.id.nav_giftreceive).setChecked(true);
                     title = R.string.str_giftreceive;
                 }
-                else if (currentFragment instanceof HomeFragment2) {
+                else if (currentFragment instanceof MerchantPagerFragment) {
                     navigationView.a().findItem(R.id.nav_merchants_transaction).setChecked(true);
                     title = R.string.str_merchant_transaction;
                 }

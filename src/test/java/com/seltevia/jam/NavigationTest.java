@@ -21,7 +21,7 @@ import android.widget.Toolbar;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.gift.AboutUsFragment;
-import com.seltevia.jam.gift.GiftDetailFragment2;
+import com.seltevia.jam.gift.ChooseReceiverFragment;
 import com.seltevia.jam.gift.HomeFragment;
 import com.seltevia.jam.helper.PrefUtils;
 
@@ -147,7 +147,7 @@ public class NavigationTest extends AppTest {
 
         tapToolbarButton(landing);
         assertFalse(drawer(landing).f(GravityCompat.START));
-        waitFor(() -> BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof GiftDetailFragment2);
+        waitFor(() -> BaseActivity.fragmentManager.a(R.id.fragment_container) instanceof ChooseReceiverFragment);
         assertEquals("Choose Receiver", title(landing));
         assertNotSame(drawerButton, toolbar.getNavigationIcon());
         tapToolbarButton(landing);

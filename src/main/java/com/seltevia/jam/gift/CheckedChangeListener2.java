@@ -4,9 +4,9 @@ import android.widget.RadioGroup;
 
 class CheckedChangeListener2 implements RadioGroup.OnCheckedChangeListener{
 
-    final GiftDetailFragment2 optionsFragment;
+    final ChooseReceiverFragment optionsFragment;
 
-    CheckedChangeListener2(final GiftDetailFragment2 optionsFragment){
+    CheckedChangeListener2(final ChooseReceiverFragment optionsFragment){
 
 
         this.optionsFragment = optionsFragment;
@@ -16,6 +16,6 @@ class CheckedChangeListener2 implements RadioGroup.OnCheckedChangeListener{
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
 
 
-        GiftDetailFragment2.updateReceiverLayout(optionsFragment, i);
+        ChooseReceiverFragment.updateReceiverLayout(optionsFragment, i);
     }
 }

@@ -20,7 +20,7 @@ class DeleteGiftResponseHandler implements JsonCallback {
 
     @Override
     public void onJsonReceived(JSONObject obj) {
-        String msg = owner.loader.a(R.string.str_server_not_res);
+        String msg = owner.fragment.a(R.string.str_server_not_res);
 
         if (obj != null) {
             try {
@@ -29,10 +29,10 @@ class DeleteGiftResponseHandler implements JsonCallback {
                 msg = obj.getString("msg");
                 if (obj.getBoolean("result")) {
 
-                    // index must still match the entry in sentGifts. The loader callback then
-                    // redraws the list.
+                    // index must still match the entry in sentGifts. The details screen's callback
+                    // then redraws the list.
                     SendGiftsFragment.sentGifts.remove(owner.index);
-                    owner.loader.valuesCallback.onValues();
+                    owner.fragment.valuesCallback.onValues();
 
                     owner.dialog.dismiss();
                     BaseActivity.fragmentManager.e();
@@ -40,10 +40,10 @@ class DeleteGiftResponseHandler implements JsonCallback {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                msg = owner.loader.a(R.string.str_excp_parsing);
+                msg = owner.fragment.a(R.string.str_excp_parsing);
             }
         }
 
-        AppUtils.showToast(owner.loader.activity, msg);
+        AppUtils.showToast(owner.fragment.activity, msg);
     }
 }

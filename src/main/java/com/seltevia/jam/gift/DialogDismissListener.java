@@ -9,7 +9,7 @@ import android.view.View;
 class DialogDismissListener implements View.OnClickListener {
     final Dialog dialog;
 
-    DialogDismissListener(GiftLoader owner, Dialog dialog) {
+    DialogDismissListener(SentGiftDetailsFragment owner, Dialog dialog) {
 
         this.dialog = dialog;
     }

@@ -9,13 +9,13 @@ import com.seltevia.jam.helper.Urls;
 
 class GiftActionHolder implements View.OnClickListener{
 	
-	final GiftLoader loader;
+	final SentGiftDetailsFragment fragment;
 	final int index;
 	final Dialog dialog;
 	
-	GiftActionHolder(GiftLoader loader, int index, Dialog dialog)
+	GiftActionHolder(SentGiftDetailsFragment fragment, int index, Dialog dialog)
 	{
-		this.loader = loader;
+		this.fragment = fragment;
 		this.index = index;
 		this.dialog = dialog;
 	}	
@@ -23,7 +23,7 @@ class GiftActionHolder implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		String deleteHistoryUrl = Urls.deleteGiftUrl + "?type=0&user_id=" + PrefUtils.getFromPrefs(loader.activity, "user_id", "") + "&order_id=" + SendGiftsFragment.sentGifts.get(index).getField3() + "&id=" + SendGiftsFragment.sentGifts.get(index).getIntField1();
-        AppUtils.getJson(loader.activity, deleteHistoryUrl, new DeleteGiftResponseHandler(this));
+		String deleteHistoryUrl = Urls.deleteGiftUrl + "?type=0&user_id=" + PrefUtils.getFromPrefs(fragment.activity, "user_id", "") + "&order_id=" + SendGiftsFragment.sentGifts.get(index).getField3() + "&id=" + SendGiftsFragment.sentGifts.get(index).getIntField1();
+        AppUtils.getJson(fragment.activity, deleteHistoryUrl, new DeleteGiftResponseHandler(this));
 	}
 }

@@ -37,7 +37,7 @@ public class GiftFragment extends android.support.v4.app.q {
     ImageView searchClearView;
     TextView noResultView;
     Dialog detailDialog;
-    RedeemGiftFragment searchHelper;
+    RedeemGiftFragment redeemFragment;
     /**
      * Built when the field is set up, before a() assigns activity and the views. The filter reads
      * them only when filtering runs.
@@ -48,8 +48,8 @@ public class GiftFragment extends android.support.v4.app.q {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (BaseActivity) d();
-        searchHelper = new RedeemGiftFragment();
-        searchHelper.setCallback(new SearchDataChangeListener(this));
+        redeemFragment = new RedeemGiftFragment();
+        redeemFragment.setCallback(new SearchDataChangeListener(this));
         // giftList is created only while it is null. Otherwise the existing giftList is kept.
         if (giftList == null)
             giftList = new ArrayList<GiftRecord>();

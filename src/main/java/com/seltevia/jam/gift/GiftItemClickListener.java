@@ -40,7 +40,7 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener
 				giftBundle.putString("img", fragment.gifts.get(position).getField2());
 				giftBundle.putString("cat_id", "" + fragment.gifts.get(position).getIntField2());
 
-				nextFragment = new GiftDetailFragment2();
+				nextFragment = new ChooseReceiverFragment();
 				nextFragment.d(giftBundle);
 			}
 			else

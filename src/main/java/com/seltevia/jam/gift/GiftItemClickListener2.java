@@ -20,7 +20,7 @@ class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
         // The clicked row index goes into the bundle under "click_index". That is the key
         // GiftReceiveDetailsFragment reads to pick its entry.
         Bundle data = new Bundle(); data.putInt("click_index", index);
-        fragment.dataLoader.d(data);
-        AppUtils.replaceFragment(BaseActivity.fragmentManager, fragment.dataLoader);
+        fragment.detailsFragment.d(data);
+        AppUtils.replaceFragment(BaseActivity.fragmentManager, fragment.detailsFragment);
     }
 }

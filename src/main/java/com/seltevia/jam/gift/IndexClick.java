@@ -22,7 +22,7 @@ class IndexClick implements android.view.View.OnClickListener {
         dialog.detailDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putInt("clicked_index", index);
-        dialog.searchHelper.d(bundle);
-        AppUtils.replaceFragment(BaseActivity.fragmentManager, dialog.searchHelper);
+        dialog.redeemFragment.d(bundle);
+        AppUtils.replaceFragment(BaseActivity.fragmentManager, dialog.redeemFragment);
     }
 }

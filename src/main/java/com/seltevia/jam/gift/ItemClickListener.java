@@ -4,14 +4,14 @@ import android.view.View;
 
 /**
  * The row position is fixed at construction, and every click reports that same index to the
- * loader.
+ * details screen.
  */
 class ItemClickListener implements View.OnClickListener {
 
-    final GiftLoader owner;
+    final SentGiftDetailsFragment owner;
     final int position;
 
-    ItemClickListener(GiftLoader owner, int position) {
+    ItemClickListener(SentGiftDetailsFragment owner, int position) {
 
         this.owner = owner;
         this.position = position;
@@ -19,6 +19,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GiftLoader.confirmDelete(owner, position);
+        SentGiftDetailsFragment.confirmDelete(owner, position);
     }
 }

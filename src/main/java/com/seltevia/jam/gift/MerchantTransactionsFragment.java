@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class MerchantTransactionsFragment extends android.support.v4.app.q {
     Activity activity;
-    HomeFragment2 host;
+    MerchantPagerFragment host;
     Dialog dialog;
     ListView listView;
     TextView emptyView;
@@ -73,7 +73,7 @@ public class MerchantTransactionsFragment extends android.support.v4.app.q {
             AppUtils.getJson(activity, url, new MerchantListCallback(this));
         }
 
-        host = (HomeFragment2) p();
+        host = (MerchantPagerFragment) p();
         return view;
     }
 

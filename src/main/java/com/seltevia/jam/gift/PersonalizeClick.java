@@ -7,10 +7,10 @@ import com.seltevia.jam.helper.AppUtils;
 
 class PersonalizeClick implements android.view.View.OnClickListener {
 
-    final GiftDetailFragment2 fragment;
+    final ChooseReceiverFragment fragment;
 
-    PersonalizeClick(GiftDetailFragment2 giftdetailfragment2) {
-        fragment = giftdetailfragment2 ;
+    PersonalizeClick(ChooseReceiverFragment chooseReceiverFragment) {
+        fragment = chooseReceiverFragment ;
     }
 
     @Override
@@ -44,7 +44,7 @@ class PersonalizeClick implements android.view.View.OnClickListener {
                 int id = fragment.receiverRadioGroup.getCheckedRadioButtonId();
                 if (id != com.blackfridayz.jam.R.id.manualRb) {
                     // receiver is picked from the spinner of registered users
-                    GiftDetailFragment2.sendGiftToSelectedUser(fragment, amt);
+                    ChooseReceiverFragment.sendGiftToSelectedUser(fragment, amt);
                     return;
 
                 } else if (name.length() <= 0) {

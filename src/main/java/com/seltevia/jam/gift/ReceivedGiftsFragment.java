@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ReceivedGiftsFragment extends android.support.v4.app.q {
     Activity activity;
     TextView emptyView;
-    GiftReceiveDetailsFragment dataLoader;
+    GiftReceiveDetailsFragment detailsFragment;
     GiftListAdapter adapter;
     ListView listView;
     public static ArrayList<GiftRecord> receivedGifts;
@@ -36,8 +36,8 @@ public class ReceivedGiftsFragment extends android.support.v4.app.q {
 
         activity = d();
 
-        dataLoader = new GiftReceiveDetailsFragment();
-        dataLoader.setCallback(new DataChangeListener(ReceivedGiftsFragment.this));
+        detailsFragment = new GiftReceiveDetailsFragment();
+        detailsFragment.setCallback(new DataChangeListener(ReceivedGiftsFragment.this));
         final View view = inflater.inflate(R.layout.fragment_gift_send, null);
 
         emptyView = view.findViewById(R.id.noResultTv);

@@ -8,8 +8,8 @@ import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.AppUtils;
 
 /**
- * Puts the tapped row's position under "click_index", hands the bundle to the loader and shows the
- * loader with replaceFragment. The index points into SendGiftsFragment.sentGifts.
+ * Puts the tapped row's position under "click_index", hands the bundle to the details screen and
+ * shows it with replaceFragment. The index points into SendGiftsFragment.sentGifts.
  */
 class SendGiftItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -23,8 +23,8 @@ class SendGiftItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle b = new Bundle();
         b.putInt("click_index", position);
-        owner.dataLoader.d(b);
+        owner.detailsFragment.d(b);
 
-        AppUtils.replaceFragment(BaseActivity.fragmentManager, owner.dataLoader);
+        AppUtils.replaceFragment(BaseActivity.fragmentManager, owner.detailsFragment);
     }
 }

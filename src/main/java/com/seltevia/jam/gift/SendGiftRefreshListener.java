@@ -3,7 +3,7 @@ package com.seltevia.jam.gift;
 import com.seltevia.jam.callback.VarargsCallback;
 
 /**
- * Redraws the sent-gift list whenever the loader reports a change. The passed values are ignored.
+ * Redraws the sent-gift list whenever the details screen reports a change. The passed values are ignored.
  */
 class SendGiftRefreshListener implements VarargsCallback {
     final SendGiftsFragment owner;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SendGiftsFragment extends android.support.v4.app.q {
     Activity activity;
     TextView emptyView;
-    GiftLoader dataLoader;
+    SentGiftDetailsFragment detailsFragment;
     SendGiftAdapter adapter;
     ListView listView;
     public static ArrayList<GiftRecord> sentGifts;
@@ -36,9 +36,9 @@ public class SendGiftsFragment extends android.support.v4.app.q {
 
         activity = d();
 
-        // Each view gets a new loader, whose callback redraws this fragment's list.
-        dataLoader = new GiftLoader();
-        dataLoader.setValuesCallback(new SendGiftRefreshListener(SendGiftsFragment.this));
+        // Each view gets a new details screen, whose callback redraws this fragment's list.
+        detailsFragment = new SentGiftDetailsFragment();
+        detailsFragment.setValuesCallback(new SendGiftRefreshListener(SendGiftsFragment.this));
         final View view = inflater.inflate(R.layout.fragment_gift_send, null);
 
         emptyView = view.findViewById(R.id.noResultTv);

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 class UsersCallback implements com.seltevia.jam.callback.JsonCallback {
 
-    final GiftDetailFragment2 detailFragment;
+    final ChooseReceiverFragment detailFragment;
 
-    UsersCallback(GiftDetailFragment2 giftdetailfragment2) {
-        detailFragment = giftdetailfragment2;
+    UsersCallback(ChooseReceiverFragment chooseReceiverFragment) {
+        detailFragment = chooseReceiverFragment;
     }
 
     @Override

@@ -204,9 +204,9 @@ public class SendGiftTest extends AppTest {
             tap(R.id.btnPersonalizeBtn);
             waitFor(() -> screen() instanceof GiftDetailFragment);
             landing.onBackPressed();
-            waitFor(() -> screen() instanceof GiftDetailFragment2);
+            waitFor(() -> screen() instanceof ChooseReceiverFragment);
         }
-        GiftDetailFragment2 receiver = (GiftDetailFragment2) screen();
+        ChooseReceiverFragment receiver = (ChooseReceiverFragment) screen();
         runWhileTheServerAnswers();
         assertEquals(1, receiver.users.size());
         assertEquals(1, ((Spinner) landing.findViewById(R.id.userSpinner)).getCount());
@@ -233,7 +233,7 @@ public class SendGiftTest extends AppTest {
         assertEquals("Not Redeemed", text(row, R.id.statusTv));
 
         list().performItemClick(row, 0, 0);
-        waitFor(() -> screen() instanceof GiftLoader);
+        waitFor(() -> screen() instanceof SentGiftDetailsFragment);
         assertEquals("USD 50", text(R.id.amtTv));
         assertEquals("bob@example.com", text(R.id.receiverEmailTv));
         waitFor(() -> ((ImageView) landing.findViewById(R.id.imgV)).getDrawable() != null);

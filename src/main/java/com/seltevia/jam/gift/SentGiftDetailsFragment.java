@@ -17,18 +17,18 @@ import com.seltevia.jam.callback.BooleanCallback;
 import com.seltevia.jam.callback.VarargsCallback;
 import com.seltevia.jam.helper.AppUtils;
 
-public class GiftLoader extends android.support.v4.app.q{
+public class SentGiftDetailsFragment extends android.support.v4.app.q{
 
 	Activity activity;
 	private BooleanCallback callback;
 	VarargsCallback valuesCallback;
 	
-	static void confirmDelete(GiftLoader loader, int index)
+	static void confirmDelete(SentGiftDetailsFragment fragment, int index)
 	{
-		Dialog dialog = AppUtils.showDoubleButtonAlert(loader.activity, "Do you want delete?");
+		Dialog dialog = AppUtils.showDoubleButtonAlert(fragment.activity, "Do you want delete?");
 		TextView yesView = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
-		((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new DialogDismissListener(loader, dialog));
-		yesView.setOnClickListener(new GiftActionHolder(loader, index, dialog));
+		((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new DialogDismissListener(fragment, dialog));
+		yesView.setOnClickListener(new GiftActionHolder(fragment, index, dialog));
 	}
 	
 	@Override

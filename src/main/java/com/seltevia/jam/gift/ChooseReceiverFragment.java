@@ -24,7 +24,7 @@ import com.seltevia.jam.model.SessionInfo;
 
 import java.util.ArrayList;
 
-public class GiftDetailFragment2 extends q {
+public class ChooseReceiverFragment extends q {
 
     private BooleanCallback listener;
     Spinner userSpinner;
@@ -49,7 +49,7 @@ public class GiftDetailFragment2 extends q {
     private ImageView giftImage;
 
     // shows the manual receiver form or the registered-user picker
-    static void updateReceiverLayout(GiftDetailFragment2 fragment, int checkedId) {
+    static void updateReceiverLayout(ChooseReceiverFragment fragment, int checkedId) {
         if (checkedId == com.blackfridayz.jam.R.id.manualRb) {
             fragment.manualReceiverLayout.setVisibility(View.VISIBLE);
             fragment.jagiftReceiverLayout.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class GiftDetailFragment2 extends q {
         }
     }
 
-    static void sendGiftToSelectedUser(GiftDetailFragment2 fragment, String amt) {
+    static void sendGiftToSelectedUser(ChooseReceiverFragment fragment, String amt) {
         if (fragment.users.size() <= 0) {
             AppUtils.showSingleButtonAlert(fragment.hostActivity, "No user found on server");
         } else {

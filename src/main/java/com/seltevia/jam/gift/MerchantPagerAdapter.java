@@ -6,9 +6,9 @@ import android.support.v4.app.q;
 
 import com.seltevia.jam.pager.CachingFragmentPagerAdapter;
 
-public class HomePagerAdapter extends CachingFragmentPagerAdapter
+public class MerchantPagerAdapter extends CachingFragmentPagerAdapter
 {
-    public HomePagerAdapter(HomeFragment2 homeFragment, B b)
+    public MerchantPagerAdapter(MerchantPagerFragment pagerFragment, B b)
     {
         super(b);
     }
@@ -42,9 +42,9 @@ public class HomePagerAdapter extends CachingFragmentPagerAdapter
         {
             Bundle bundle = new Bundle();
             bundle.putInt("position", i);
-            q ReceivedGiftsFragment = new MerchantTransactionsFragment();
-            ReceivedGiftsFragment.d(bundle);
-            return ReceivedGiftsFragment;
+            q fragment = new MerchantTransactionsFragment();
+            fragment.d(bundle);
+            return fragment;
         }
         catch (Exception exception)
         {

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 
 import com.blackfridayz.jam.R;
 
-public class HomeFragment2 extends q {
-    public HomePagerAdapter pagerAdapter;
+public class MerchantPagerFragment extends q {
+    public MerchantPagerAdapter pagerAdapter;
     private ViewPager viewPager;
 
-    public HomeFragment2() {
+    public MerchantPagerFragment() {
     }
 
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         d();
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        pagerAdapter = new HomePagerAdapter(this, this.h());
+        pagerAdapter = new MerchantPagerAdapter(this, this.h());
         viewPager = (ViewPager) view.findViewById(R.id.container);
         viewPager.a(this.pagerAdapter);
         viewPager.d(0);

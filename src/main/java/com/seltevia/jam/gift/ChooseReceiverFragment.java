@@ -125,7 +125,7 @@ public class ChooseReceiverFragment extends q {
         imageLoader.a(giftImageUrl, true, true);
         priceEt = inflate.findViewById(com.blackfridayz.jam.R.id.giftPriceEt);
         receiverRadioGroup = inflate.findViewById(com.blackfridayz.jam.R.id.receiverRadioGroup);
-        receiverRadioGroup.setOnCheckedChangeListener(new CheckedChangeListener2(this));
+        receiverRadioGroup.setOnCheckedChangeListener(new ReceiverCheckedChangeListener(this));
         manualReceiverLayout = inflate.findViewById(com.blackfridayz.jam.R.id.manuallyAddReceiverLl);
         receiverNameEt = inflate.findViewById(com.blackfridayz.jam.R.id.receiverNameEt);
         receiverEmailEt = inflate.findViewById(com.blackfridayz.jam.R.id.receiverEmailEt);

@@ -12,9 +12,9 @@ import org.json.JSONObject;
  * server's msg, the parsing error or the no-response text.
  */
 class DeleteGiftResponseHandler implements JsonCallback {
-    final GiftActionHolder owner;
+    final DeleteGiftClickListener owner;
 
-    DeleteGiftResponseHandler(GiftActionHolder h) {
+    DeleteGiftResponseHandler(DeleteGiftClickListener h) {
         owner = h;
     }
 

@@ -67,7 +67,7 @@ public class FeedbackFragment extends android.support.v4.app.q
         listView = (ListView)view.findViewById(R.id.giftLv);
         noResultView = (TextView)view.findViewById(R.id.noResultTv);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickListener2(this));
+        listView.setOnItemClickListener(new FeedbackItemClickListener(this));
         if(feedbackList.size()<=0)
         {
             if(!BaseActivity.isNetworkAvailable(activity))

@@ -8,7 +8,7 @@ class FeedbackViewHolder
     TextView sendLabelView;
     TextView sendOnView;
 
-    FeedbackViewHolder(FeedbackFragment feedbackFragment, ItemClickListener2 itemClickListener2)
+    FeedbackViewHolder(FeedbackFragment feedbackFragment, FeedbackItemClickListener itemClickListener)
     {
         super();
     }

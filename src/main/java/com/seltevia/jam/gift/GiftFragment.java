@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class GiftFragment extends android.support.v4.app.q {
     ArrayList<GiftRecord> giftList;
     ListView listView;
-    GiftAdapter2 adapter;
+    OrderedGiftAdapter adapter;
     public static ArrayList<GiftRecord> gifts;
     EditText searchEditText;
     ImageView searchClearView;
@@ -62,7 +62,7 @@ public class GiftFragment extends android.support.v4.app.q {
         searchEditText.addTextChangedListener(textWatcher);
         // Must follow the giftList setup, because the adapter's constructor points gifts at
         // giftList.
-        adapter = new GiftAdapter2(this);
+        adapter = new OrderedGiftAdapter(this);
         listView = (ListView) rootView.findViewById(R.id.giftLv);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClick(this));
@@ -94,7 +94,7 @@ public class GiftFragment extends android.support.v4.app.q {
 
         TextView textView = (TextView) detailDialog.findViewById(R.id.txt_CustomAlert_Yes);
         ((TextView) detailDialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new DismissClick(this));
-        textView.setOnClickListener(new IndexClick(this, index));
+        textView.setOnClickListener(new RedeemClick(this, index));
         // Only the two buttons close the dialog. Tapping outside it does not.
         detailDialog.setCanceledOnTouchOutside(false);
         detailDialog.show();

@@ -42,11 +42,11 @@ class GiftListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View v, ViewGroup prnt) {
-        GiftViewHolder2 holder;
+        ReceivedGiftViewHolder holder;
         // New rows are inflated once and tagged with their holder. Recycled rows reuse the holder
         // from the tag.
         if (v == null){
-            holder = new GiftViewHolder2();
+            holder = new ReceivedGiftViewHolder();
             v = inflater.inflate(R.layout.row_send_gift_layout, null);
             holder.labelView = v.findViewById(R.id.sendLableTv);
             holder.nameView = v.findViewById(R.id.nameTv);
@@ -55,7 +55,7 @@ class GiftListAdapter extends BaseAdapter {
             v.setTag(holder);
         }
         else {
-            holder = (GiftViewHolder2)v.getTag();
+            holder = (ReceivedGiftViewHolder)v.getTag();
         }
         // Every field is set on each call, so a recycled row never shows the previous entry's
         // text.

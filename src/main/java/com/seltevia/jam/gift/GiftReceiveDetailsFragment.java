@@ -37,7 +37,7 @@ public class GiftReceiveDetailsFragment extends q {
         // delete.
         TextView yesView = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
         ((TextView) dialog.findViewById(R.id.txt_CustomAlert_No))
-                .setOnClickListener(new ForgotDialogCancelListener2(fragment, dialog));
+                .setOnClickListener(new DeleteDialogCancelListener(fragment, dialog));
         yesView.setOnClickListener(new OrderDeleteClickListener(fragment, index, dialog));
     }
 

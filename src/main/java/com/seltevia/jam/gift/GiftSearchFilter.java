@@ -46,7 +46,7 @@ class GiftSearchFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
-        // Publishing swaps the static list that GiftAdapter2 reads, so the adapter shows the
+        // Publishing swaps the static list that OrderedGiftAdapter reads, so the adapter shows the
         // result without being rebuilt.
         GiftFragment.gifts = (ArrayList<GiftRecord>) results.values;
         fragment.noResultView.setVisibility(GiftFragment.gifts.size() > 0 ? View.GONE : View.VISIBLE);

@@ -100,10 +100,10 @@ public class LoginFragment extends android.support.v4.app.q {
         loginButton = (Button) view.findViewById(R.id.log_In_button);
         signUpView = (TextView) view.findViewById(R.id.sign_Up);
         forgotPasswordView = (TextView) view.findViewById(R.id.passwordrecover);
-        forgotPasswordView.setOnClickListener(new RefreshClickListener(this));
+        forgotPasswordView.setOnClickListener(new ForgotPasswordClickListener(this));
         signUpView.setOnClickListener(new SignupClickListener(this));
-        loginButton.setOnClickListener(new ContentRefreshClickListener(this));
-        passwordEdit.setOnEditorActionListener(new SearchActionListener(this));
+        loginButton.setOnClickListener(new LoginClickListener(this));
+        passwordEdit.setOnEditorActionListener(new LoginActionListener(this));
         ((TextView) view.findViewById(R.id.showCopyright)).setOnClickListener(new CopyrightClickListener(this));
         return view;
     }

@@ -120,7 +120,7 @@ public class MerchantTransactionsFragment extends android.support.v4.app.q {
         }
 
         TextView noBtn = dialog.findViewById(R.id.txt_CustomAlert_No);
-        noBtn.setOnClickListener(new DismissDialogListener2(this));
+        noBtn.setOnClickListener(new MerchantDialogDismissListener(this));
 
         markAsPaid.setOnClickListener(new MerchantActionClickListener(this, action, index));
         // Touches outside the dialog do not close it; only the two buttons do.

@@ -46,7 +46,7 @@ public class ReceivedGiftsFragment extends android.support.v4.app.q {
 
         listView = view.findViewById(R.id.giftLv);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new GiftItemClickListener2(this));
+        listView.setOnItemClickListener(new ReceivedGiftItemClickListener(this));
 
         // The server is asked only while the shared list is empty, so a filled list is shown again
         // without a request.
@@ -54,7 +54,7 @@ public class ReceivedGiftsFragment extends android.support.v4.app.q {
             String url = Urls.getUsersSendReceivedGiftUrl
                     + "?action=receive"
                     + "&id=" + PrefUtils.getString(activity, "user_id", "");
-            AppUtils.getJson(activity, url, new GiftListCallback2(this));
+            AppUtils.getJson(activity, url, new ReceivedGiftsResponseHandler(this));
         }
         return view;
     }

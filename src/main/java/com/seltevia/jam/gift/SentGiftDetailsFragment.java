@@ -28,7 +28,7 @@ public class SentGiftDetailsFragment extends android.support.v4.app.q{
 		Dialog dialog = AppUtils.showDoubleButtonAlert(fragment.activity, "Do you want delete?");
 		TextView yesView = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
 		((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new DialogDismissListener(fragment, dialog));
-		yesView.setOnClickListener(new GiftActionHolder(fragment, index, dialog));
+		yesView.setOnClickListener(new DeleteGiftClickListener(fragment, index, dialog));
 	}
 	
 	@Override

@@ -34,7 +34,7 @@ public class TransactionHistoryFragment extends android.support.v4.app.q {
 
         View rootView = inflater.inflate(R.layout.fragment_transaction_history, null);
         activity = d();
-        // Created here so the adapter and GiftListCallback always have a list to read and fill.
+        // Created here so the adapter and TransactionHistoryCallback always have a list to read and fill.
         if (transactions == null)
             transactions = new ArrayList<>();
 
@@ -52,7 +52,7 @@ public class TransactionHistoryFragment extends android.support.v4.app.q {
             // An empty stored user_id still sends the request, with an empty receiver_id.
             String url = Urls.getUsersRedeemHistoryUrl + "?receiver_id=" + PrefUtils.getString(activity, "user_id", "");
 
-            AppUtils.getJson(activity, url, new GiftListCallback(this));
+            AppUtils.getJson(activity, url, new TransactionHistoryCallback(this));
         }
         return rootView;
     }

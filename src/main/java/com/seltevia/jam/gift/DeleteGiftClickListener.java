@@ -7,13 +7,13 @@ import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
 
-class GiftActionHolder implements View.OnClickListener{
+class DeleteGiftClickListener implements View.OnClickListener{
 	
 	final SentGiftDetailsFragment fragment;
 	final int index;
 	final Dialog dialog;
 	
-	GiftActionHolder(SentGiftDetailsFragment fragment, int index, Dialog dialog)
+	DeleteGiftClickListener(SentGiftDetailsFragment fragment, int index, Dialog dialog)
 	{
 		this.fragment = fragment;
 		this.index = index;

@@ -2,11 +2,11 @@ package com.seltevia.jam.gift;
 
 import android.view.View;
 
-class DismissDialogListener2 implements View.OnClickListener
+class MerchantDialogDismissListener implements View.OnClickListener
 {
     final MerchantTransactionsFragment fragment;
 
-    DismissDialogListener2(MerchantTransactionsFragment merchanttransActionsFragment)
+    MerchantDialogDismissListener(MerchantTransactionsFragment merchanttransActionsFragment)
     {
         fragment = merchanttransActionsFragment;
     }

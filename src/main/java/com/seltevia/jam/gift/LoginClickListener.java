@@ -2,16 +2,16 @@ package com.seltevia.jam.gift;
 
 import android.view.View;
 
-class ContentRefreshClickListener implements View.OnClickListener {
+class LoginClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
-    ContentRefreshClickListener(LoginFragment loginFragment) {
+    LoginClickListener(LoginFragment loginFragment) {
         fragment = loginFragment;
     }
 
     @Override
     public void onClick(View clickedView) {
-        // Runs the same LoginFragment action as the keyboard's Done key in SearchActionListener.
+        // Runs the same LoginFragment action as the keyboard's Done key in LoginActionListener.
         LoginFragment.login(fragment);
     }
 }

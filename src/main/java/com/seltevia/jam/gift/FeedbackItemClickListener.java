@@ -3,10 +3,10 @@ package com.seltevia.jam.gift;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
+class FeedbackItemClickListener implements AdapterView.OnItemClickListener {
     final FeedbackFragment owner;
 
-    ItemClickListener2(FeedbackFragment feedbackFragment) {
+    FeedbackItemClickListener(FeedbackFragment feedbackFragment) {
         owner = feedbackFragment;
     }
 

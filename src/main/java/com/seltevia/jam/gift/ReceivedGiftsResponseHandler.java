@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * Rebuilds the static ReceivedGiftsFragment.receivedGifts list, which the adapter and the details
  * screen both index into.
  */
-class GiftListCallback2 implements JsonCallback {
+class ReceivedGiftsResponseHandler implements JsonCallback {
 
     final ReceivedGiftsFragment fragment;
 
-    GiftListCallback2(ReceivedGiftsFragment fragment){
+    ReceivedGiftsResponseHandler(ReceivedGiftsFragment fragment){
         this.fragment = fragment;
     }
 

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.AppUtils;
 
-class GiftItemClickListener2 implements AdapterView.OnItemClickListener {
+class ReceivedGiftItemClickListener implements AdapterView.OnItemClickListener {
 
     final ReceivedGiftsFragment fragment;
 
-    GiftItemClickListener2(ReceivedGiftsFragment fragment){
+    ReceivedGiftItemClickListener(ReceivedGiftsFragment fragment){
         this.fragment = fragment;
     }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Parses the redeem-history response into the static TransactionHistoryFragment.transactions, then
  * switches between the list and the empty view.
  */
-class GiftListCallback implements JsonCallback {
+class TransactionHistoryCallback implements JsonCallback {
     final TransactionHistoryFragment fragment;
 
-    GiftListCallback(TransactionHistoryFragment transactionHistoryFragment) {
+    TransactionHistoryCallback(TransactionHistoryFragment transactionHistoryFragment) {
         fragment = transactionHistoryFragment;
     }
 

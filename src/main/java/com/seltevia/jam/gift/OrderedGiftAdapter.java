@@ -13,11 +13,11 @@ import com.blackfridayz.jam.R;
  * Reads the static GiftFragment.gifts rather than the owner's giftList. That lets results
  * published by GiftSearchFilter show up here.
  */
-class GiftAdapter2 extends BaseAdapter {
+class OrderedGiftAdapter extends BaseAdapter {
     LayoutInflater inflater;
     final GiftFragment owner;
 
-    public GiftAdapter2(GiftFragment giftFragment) {
+    public OrderedGiftAdapter(GiftFragment giftFragment) {
         owner = giftFragment;
         inflater = (LayoutInflater) owner.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Starts on the full list. The filter later replaces this reference with its result.

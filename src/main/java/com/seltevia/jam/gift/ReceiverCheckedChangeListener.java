@@ -2,11 +2,11 @@ package com.seltevia.jam.gift;
 
 import android.widget.RadioGroup;
 
-class CheckedChangeListener2 implements RadioGroup.OnCheckedChangeListener{
+class ReceiverCheckedChangeListener implements RadioGroup.OnCheckedChangeListener{
 
     final ChooseReceiverFragment optionsFragment;
 
-    CheckedChangeListener2(final ChooseReceiverFragment optionsFragment){
+    ReceiverCheckedChangeListener(final ChooseReceiverFragment optionsFragment){
 
 
         this.optionsFragment = optionsFragment;

@@ -2,10 +2,10 @@ package com.seltevia.jam.gift;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ForgotPasswordClickListener implements View.OnClickListener {
     final LoginFragment fragment;
 
-    RefreshClickListener(LoginFragment loginFragment) {
+    ForgotPasswordClickListener(LoginFragment loginFragment) {
         fragment = loginFragment;
     }
 

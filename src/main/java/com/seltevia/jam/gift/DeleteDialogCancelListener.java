@@ -3,11 +3,11 @@ package com.seltevia.jam.gift;
 import android.app.Dialog;
 import android.view.View;
 
-class  ForgotDialogCancelListener2 implements View.OnClickListener
+class  DeleteDialogCancelListener implements View.OnClickListener
 {
     final Dialog dialog;
 
-    ForgotDialogCancelListener2(GiftReceiveDetailsFragment giftreceivedetailsfragment, Dialog dialog1)
+    DeleteDialogCancelListener(GiftReceiveDetailsFragment giftreceivedetailsfragment, Dialog dialog1)
     {
         dialog = dialog1;
     }

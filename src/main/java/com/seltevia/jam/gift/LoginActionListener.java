@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class SearchActionListener implements TextView.OnEditorActionListener {
+class LoginActionListener implements TextView.OnEditorActionListener {
     final LoginFragment fragment;
 
-    SearchActionListener(LoginFragment loginFragment) {
+    LoginActionListener(LoginFragment loginFragment) {
         fragment = loginFragment;
     }
 

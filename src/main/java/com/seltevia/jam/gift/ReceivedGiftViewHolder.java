@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Holds a gift row's views so getView looks them up only once per inflated row.
  */
-class GiftViewHolder2 {
+class ReceivedGiftViewHolder {
 
     TextView labelView;
     TextView nameView;

@@ -6,23 +6,23 @@ import android.view.View;
 import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.AppUtils;
 
-class IndexClick implements android.view.View.OnClickListener {
+class RedeemClick implements android.view.View.OnClickListener {
 
     final int index;
 
-    final GiftFragment dialog;
+    final GiftFragment fragment;
 
-    IndexClick(GiftFragment giftfragment, int indx) {
-        dialog = giftfragment;
+    RedeemClick(GiftFragment giftfragment, int indx) {
+        fragment = giftfragment;
         index = indx;
     }
 
     @Override
     public void onClick(View view) {
-        dialog.detailDialog.dismiss();
+        fragment.detailDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putInt("clicked_index", index);
-        dialog.redeemFragment.d(bundle);
-        AppUtils.replaceFragment(BaseActivity.fragmentManager, dialog.redeemFragment);
+        fragment.redeemFragment.d(bundle);
+        AppUtils.replaceFragment(BaseActivity.fragmentManager, fragment.redeemFragment);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,19 +23,19 @@ import android.widget.Toast;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.callback.BooleanCallback;
-import com.seltevia.jam.gift.ContactUsPageFragment;
-import com.seltevia.jam.gift.ParticipatingMerchantsFragment;
 import com.seltevia.jam.gift.AboutUsFragment;
-import com.seltevia.jam.gift.WelcomeFragment;
+import com.seltevia.jam.gift.ContactUsPageFragment;
 import com.seltevia.jam.gift.FeedbackFragment;
 import com.seltevia.jam.gift.GiftFragment;
 import com.seltevia.jam.gift.HomeFragment;
-import com.seltevia.jam.gift.MerchantPagerFragment;
 import com.seltevia.jam.gift.LoginFragment;
+import com.seltevia.jam.gift.MerchantPagerFragment;
+import com.seltevia.jam.gift.ParticipatingMerchantsFragment;
 import com.seltevia.jam.gift.ReceivedGiftsFragment;
 import com.seltevia.jam.gift.SendGiftsFragment;
 import com.seltevia.jam.gift.SignupFragment;
 import com.seltevia.jam.gift.TransactionHistoryFragment;
+import com.seltevia.jam.gift.WelcomeFragment;
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
@@ -132,8 +134,8 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
         }
         else if (id == R.id.nav_set_merchants_pass) {
             dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_set_merchant_pass);
             TextView yesBT = dialog.findViewById(R.id.txt_CustomAlert_Yes);
             TextView noBT = dialog.findViewById(R.id.txt_CustomAlert_No);
@@ -150,8 +152,8 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             dialog.show();
         }else if (id == R.id.nav_set_conv_rate) {
             dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_set_conversion_rate);
             TextView yesBT = dialog.findViewById(R.id.txt_CustomAlert_Yes);
             TextView noBT = dialog.findViewById(R.id.txt_CustomAlert_No);
@@ -173,8 +175,8 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
         }else if (id == R.id.nav_issue_giftcard) {
             if(userId.length()>0){
                 dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dialog_merchant_pass);
                 TextView yesBT = dialog.findViewById(R.id.txt_CustomAlert_Yes);
                 TextView noBT = dialog.findViewById(R.id.txt_CustomAlert_No);
@@ -208,8 +210,8 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             fragment = new ParticipatingMerchantsFragment();
         } else if (id == R.id.nav_feedback) {
             dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_feedback);
             EditText emailET = (EditText) dialog.findViewById(R.id.emailEt);
             if(PrefUtils.getString(activity,"user_id","").length() > 0){

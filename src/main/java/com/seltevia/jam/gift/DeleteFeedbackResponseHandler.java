@@ -1,5 +1,7 @@
 package com.seltevia.jam.gift;
 
+import android.view.View;
+
 import com.blackfridayz.jam.R;
 
 import org.json.JSONObject;
@@ -32,13 +34,13 @@ class DeleteFeedbackResponseHandler implements JsonCallback
                     fragment.feedbackList.remove(position);
                     if (fragment.feedbackList.size() > 0)
                     {
-                        fragment.listView.setVisibility(0);
-                        fragment.noResultView.setVisibility(8);
+                        fragment.listView.setVisibility(View.VISIBLE);
+                        fragment.noResultView.setVisibility(View.GONE);
                         fragment.adapter.notifyDataSetChanged();
                     } else
                     {
-                        fragment.listView.setVisibility(8);
-                        fragment.noResultView.setVisibility(0);
+                        fragment.listView.setVisibility(View.GONE);
+                        fragment.noResultView.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -2,11 +2,13 @@ package com.seltevia.jam.gift;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,8 +45,8 @@ public class FeedbackFragment extends android.support.v4.app.q
     void showFeedbackDialog(int i)
     {
         detailDialog = new Dialog(activity);
-        detailDialog.requestWindowFeature(1);
-        detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         detailDialog.setContentView(R.layout.dialog_show_feedback);
         ((TextView)detailDialog.findViewById(R.id.feedbackEmailTv)).setText((new StringBuilder()).append("From : ").append(((UserInfo)feedbackList.get(i)).getField2()).toString());
         ((TextView)detailDialog.findViewById(R.id.feedbackMsgTv)).setText(((UserInfo)feedbackList.get(i)).getField1());

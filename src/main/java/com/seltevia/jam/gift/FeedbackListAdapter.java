@@ -1,5 +1,6 @@
 package com.seltevia.jam.gift;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ class FeedbackListAdapter extends BaseAdapter
     {
         super();
         fragment = feedbackFragment;
-        inflater = (LayoutInflater)feedbackFragment.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)feedbackFragment.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -37,7 +38,7 @@ class FeedbackListAdapter extends BaseAdapter
     @Override
     public long getItemId(int i)
     {
-        return (long)i;
+        return i;
     }
 
     @Override

@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment {
    		super.x();
    		System.out.println("FragmentHome onDestroy");
    		if(activity.isTaskRoot()) {
-   			SyncScheduler.schedule(activity, (long)(50*60*1000), 2000000L);
+   			SyncScheduler.schedule(activity, 50*60*1000, 2000000L);
    		}
    	}
 	

@@ -1,11 +1,13 @@
 package com.seltevia.jam.gift;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -74,8 +76,8 @@ public class LoginFragment extends android.support.v4.app.q {
 
     final void showForgotPasswordDialog() {
         Dialog dialog = new Dialog(this.activity);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_forget_pass);
         TextView view = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
         ((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new ForgotDialogCancelListener(this, dialog));

@@ -4,21 +4,21 @@ import android.view.View;
 
 class MerchantActionClickListener implements View.OnClickListener
 {
-    final int position;
     final int action;
+    final int position;
     final MerchantTransactionsFragment fragment;
 
-    MerchantActionClickListener(MerchantTransactionsFragment merchanttransActionsFragment, int i, int j)
+    MerchantActionClickListener(MerchantTransactionsFragment merchanttransActionsFragment, int action, int position)
     {
         fragment = merchanttransActionsFragment;
-        position = i;
-        action = j;
+        this.action = action;
+        this.position = position;
     }
 
     @Override
     public void onClick(View view)
     {
         fragment.dialog.dismiss();
-        fragment.updateTransactionStatus(position, action);
+        fragment.updateTransactionStatus(action, position);
     }
 }

@@ -53,10 +53,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     public SQLiteDatabase openDatabase() {
 
-        String RUTA = AppUtils.getDatabasePath(context) + Urls.dbName;
+        String path = AppUtils.getDatabasePath(context) + Urls.dbName;
 
-        SQLiteDatabase sdd = SQLiteDatabase.openDatabase(RUTA, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
-        return sdd;
+        return SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 
     }
 
@@ -67,9 +66,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public boolean connect() {
         database = this.openDatabase();
 
-        boolean connected = database != null;
-
-        return connected;
+        return database != null;
     }
 
     @Override

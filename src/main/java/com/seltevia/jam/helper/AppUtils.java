@@ -34,7 +34,6 @@ import org.json.JSONObject;
 public class AppUtils {
     public static void getJson(Context context, String url, JsonCallback callback) {
         System.out.println("asyncJson() url ==" + url);
-        long time = System.currentTimeMillis();
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(context.getString(R.string.str_loading));
         progressDialog.setCancelable(false);
@@ -50,7 +49,6 @@ public class AppUtils {
 
     public static void getJsonWithMessage(Context context, String url, String message, JsonCallback callback) {
         System.out.println("asyncJson() url ==" + url);
-        long time = System.currentTimeMillis();
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
@@ -85,9 +83,7 @@ public class AppUtils {
     public static String formatTimestamp(long seconds, String format) {
         long timestamp = seconds * 1000;
         try {
-            long l = timestamp;
-            CharSequence charSequence = DateFormat.format(format, l);
-            return charSequence.toString();
+            return DateFormat.format(format, timestamp).toString();
         } catch (Exception ex) {
             return "";
         }
@@ -103,7 +99,6 @@ public class AppUtils {
 
     public static void asyncPost(Context context, Map<String, String> params, String url, JsonCallback callback) {
         System.out.println("async_post() url ==" + url);
-        long time = System.currentTimeMillis();
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(context.getString(R.string.str_loading));
         progressDialog.setCancelable(false);
@@ -118,7 +113,6 @@ public class AppUtils {
 
     public static void asyncPostWithMessage(Context context, Map<String, String> params, String url, String message, JsonCallback callback) {
         System.out.println("async_post() url ==" + url);
-        long time = System.currentTimeMillis();
         ProgressDialog progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(message);
         progressDialog.setCancelable(false);
@@ -172,9 +166,8 @@ public class AppUtils {
 
     public static boolean isValidEmail(String email) {
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
-        CharSequence inputStr = email;
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         return matcher.matches();
     }
 

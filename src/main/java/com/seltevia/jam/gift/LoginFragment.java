@@ -55,22 +55,18 @@ public class LoginFragment extends android.support.v4.app.q {
             params.put("pass", password);
             AppUtils.asyncPost(loginFragment.activity, params, Urls.loginUrl, new LoginResponseHandler(loginFragment));
         } else {
-            BaseActivity activity;
             int messageId;
             if (AppUtils.isEmpty(loginFragment.emailEdit)) {
-                activity = loginFragment.activity;
                 messageId = R.string.err_str_emp_email;
             } else if (AppUtils.isEmpty(loginFragment.passwordEdit)) {
-                activity = loginFragment.activity;
                 messageId = R.string.err_str_emp_pass;
             } else {
                 if (AppUtils.isValidEmail(loginFragment.emailEdit.getText().toString())) {
                     return;
                 }
-                activity = loginFragment.activity;
                 messageId = R.string.err_str_invalid_email;
             }
-            AppUtils.showSingleButtonAlert(activity, loginFragment.a(messageId));
+            AppUtils.showSingleButtonAlert(loginFragment.activity, loginFragment.a(messageId));
         }
     }
 

@@ -2,7 +2,6 @@ package com.seltevia.jam.gift;
 
 import android.view.View;
 
-import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.Urls;
 import com.seltevia.jam.model.GiftRecord;
@@ -20,7 +19,6 @@ class OrdersCallback implements com.seltevia.jam.callback.JsonCallback {
 
     @Override
     public void onJsonReceived(JSONObject jSONObject) {
-        BaseActivity act;
         String msg;
         // A reply that comes after the screen was destroyed has no list to fill.
         if (fragment.giftList == null) {
@@ -63,13 +61,11 @@ class OrdersCallback implements com.seltevia.jam.callback.JsonCallback {
                 e.printStackTrace();
                 // Records parsed before the failing one stay in the list, which shows them.
                 fragment.adapter.notifyDataSetChanged();
-                act = fragment.activity;
                 msg = fragment.a(com.blackfridayz.jam.R.string.str_excp_parsing);
             }
         } else {
-            act = fragment.activity;
             msg = fragment.a(com.blackfridayz.jam.R.string.str_server_not_res);
         }
-        AppUtils.showToast(act, msg);
+        AppUtils.showToast(fragment.activity, msg);
     }
 }

@@ -31,13 +31,10 @@ class PersonalizeClick implements android.view.View.OnClickListener {
             String name = fragment.receiverNameEt.getText().toString().trim();
             String email = fragment.receiverEmailEt.getText().toString().trim();
             String mobile = fragment.receiverMobileEt.getText().toString().trim();
-            BaseActivity hostActivity;
             String msg;
             if (amt.length() <= 0) {
-            hostActivity = fragment.hostActivity;
                 msg = "Please enter coupon amt.";
             } else if (d < 50.0d) {
-            hostActivity = fragment.hostActivity;
                 msg = "Coupon must be $50 and above.";
             } else {
 
@@ -48,28 +45,22 @@ class PersonalizeClick implements android.view.View.OnClickListener {
                     return;
 
                 } else if (name.length() <= 0) {
-                    hostActivity = fragment.hostActivity;
                     msg = "Please enter your friend's name";
                 } else if (email.length() <= 0) {
-                    hostActivity = fragment.hostActivity;
                     msg = "Please enter friend's Email address";
                 } else if (!AppUtils.isValidEmail(email)) {
-                    hostActivity = fragment.hostActivity;
                     msg = "Please enter Friend's Email Address";
                 } else if (mobile.length() <= 0) {
-                    hostActivity = fragment.hostActivity;
                     msg = "Please enter Friend's Telephone #";
                } else if (mobile.length() <= 9) {
-                    hostActivity = fragment.hostActivity;
                     msg = fragment.a(com.blackfridayz.jam.R.string.err_str_length_phone);
                } else if (AppUtils.isValidPhone(mobile)) {
                     fragment.sendGift(amt, name, email, mobile);
                     return;
                 } else {
-                    hostActivity = fragment.hostActivity;
                     msg = "Please enter mobile number. eg +13475550123.";
                 }
             }
-            AppUtils.showSingleButtonAlert(hostActivity, msg);
+            AppUtils.showSingleButtonAlert(fragment.hostActivity, msg);
   }
 }

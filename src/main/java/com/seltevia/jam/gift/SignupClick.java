@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.blackfridayz.jam.R;
-import com.seltevia.jam.BaseActivity;
 import com.seltevia.jam.helper.AppUtils;
 
 class SignupClick implements android.view.View.OnClickListener {
@@ -32,34 +31,25 @@ class SignupClick implements android.view.View.OnClickListener {
         String mob = phoneEt.getText().toString().trim();
         String pass = owner.passwordEditText.getText().toString().trim();
         String cpass = confirmEt.getText().toString().trim();
-        BaseActivity act;
         String msg;
         if (name.length() <= 0) {
-            act = owner.activity;
             msg = owner.a(R.string.err_str_emp_username);
         } else  if (email.length() <= 0) {
-                act = owner.activity;
                 msg = owner.a(R.string.err_str_emp_email);
         } else if (!AppUtils.isValidEmail(email)) {
-                act = owner.activity;
                 msg = owner.a(R.string.err_str_invalid_email);
         } else if (mob.length() <= 0) {
-                act = owner.activity;
                 msg = owner.a(R.string.err_str_emp_phone);
 
         } else if (mob.length() <= 9) { // phone needs at least 10 characters
-                act = owner.activity;
                 msg = owner.a(R.string.err_str_length_phone);
 
         } else if (!AppUtils.isValidPhone(mob)) {
-            act = owner.activity;
             msg = "Please enter valid mobile number eg. +18765550123";
 
         } else if (pass.length() < 5) {
-                act = owner.activity;
                 msg = owner.a(R.string.err_str_pass_too_short);
         } else if (cpass.length() <= 0) {
-                act = owner.activity;
                 msg = owner.a(R.string.err_str_emp_repass);
         } else {
 
@@ -68,11 +58,10 @@ class SignupClick implements android.view.View.OnClickListener {
                 return;
             }
             // pwd and re-pwd not matched
-            act = owner.activity;
             msg = owner.a(R.string.err_str_pass_repass_miss_match);
 
         }
 
-        AppUtils.showSingleButtonAlert(act, msg);
+        AppUtils.showSingleButtonAlert(owner.activity, msg);
     }
 }

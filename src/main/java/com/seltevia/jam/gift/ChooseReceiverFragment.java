@@ -88,9 +88,9 @@ public class ChooseReceiverFragment extends q {
             } else {
                 bundle.putString("sms_notify", "0");
             }
-            q qVar = new GiftDetailFragment();
-            qVar.d(bundle);
-            AppUtils.replaceFragment(BaseActivity.fragmentManager, qVar);
+            q giftDetailFragment = new GiftDetailFragment();
+            giftDetailFragment.d(bundle);
+            AppUtils.replaceFragment(BaseActivity.fragmentManager, giftDetailFragment);
         }
     }
 
@@ -141,18 +141,18 @@ public class ChooseReceiverFragment extends q {
         return inflate;
     }
 
-    final void sendGift(String str, String str2, String str3, String str4) {
+    final void sendGift(String amount, String receiverName, String receiverEmail, String receiverMobile) {
         System.out.println("spinner selected id " + userSpinner.getSelectedItemPosition());
         Bundle bundle = new Bundle();
         bundle.putString("id", giftId);
         bundle.putString("title", giftTitle);
         bundle.putString("img", giftImageUrl);
         bundle.putString("cat_id", categoryId);
-        bundle.putString("amt", str);
+        bundle.putString("amt", amount);
         bundle.putString("receiver_id", "");
-        bundle.putString("receiver_name", str2);
-        bundle.putString("receiver_email", str3);
-        bundle.putString("receiver_mobile", str4);
+        bundle.putString("receiver_name", receiverName);
+        bundle.putString("receiver_email", receiverEmail);
+        bundle.putString("receiver_mobile", receiverMobile);
         if (emailSwitch.isChecked()) {
             bundle.putString("email_notify", "1");
         } else {
@@ -163,9 +163,9 @@ public class ChooseReceiverFragment extends q {
         } else {
             bundle.putString("sms_notify", "0");
         }
-        q qVar = new GiftDetailFragment();
-        qVar.d(bundle);
-        AppUtils.replaceFragment(BaseActivity.fragmentManager, qVar);
+        q giftDetailFragment = new GiftDetailFragment();
+        giftDetailFragment.d(bundle);
+        AppUtils.replaceFragment(BaseActivity.fragmentManager, giftDetailFragment);
     }
 
     @Override

@@ -47,15 +47,15 @@ class FeedbackListAdapter extends BaseAdapter
 
         if(view == null)
         {
-            FeedbackViewHolder feedbackLisAdapter = new FeedbackViewHolder(fragment, null);
+            FeedbackViewHolder holder = new FeedbackViewHolder(fragment, null);
             view = inflater.inflate(R.layout.row_feedback_received_layout, null);
-            feedbackLisAdapter.sendLabelView = (TextView)view.findViewById(R.id.sendLableTv);
-            feedbackLisAdapter.nameView = (TextView)view.findViewById(R.id.nameTv);
-            feedbackLisAdapter.sendOnView = (TextView)view.findViewById(R.id.sendOnTv);
-            view.setTag(feedbackLisAdapter);
-            feedbackLisAdapter.sendLabelView.setText("From : ");
-            feedbackLisAdapter.nameView.setText(((UserInfo)fragment.feedbackList.get(i)).getField2());
-            feedbackLisAdapter.sendOnView.setText((new StringBuilder()).append("").append(((UserInfo)fragment.feedbackList.get(i)).getField3()).toString());
+            holder.sendLabelView = (TextView)view.findViewById(R.id.sendLableTv);
+            holder.nameView = (TextView)view.findViewById(R.id.nameTv);
+            holder.sendOnView = (TextView)view.findViewById(R.id.sendOnTv);
+            view.setTag(holder);
+            holder.sendLabelView.setText("From : ");
+            holder.nameView.setText(((UserInfo)fragment.feedbackList.get(i)).getField2());
+            holder.sendOnView.setText((new StringBuilder()).append("").append(((UserInfo)fragment.feedbackList.get(i)).getField3()).toString());
 
         }
         else

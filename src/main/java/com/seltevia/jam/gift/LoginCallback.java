@@ -25,13 +25,13 @@ class LoginCallback implements com.seltevia.jam.callback.JsonCallback {
             try {
                 msg = jSONObject.getString("msg");
                 if (jSONObject.getBoolean("result")) {
-                    JSONObject jSONObject2 = new JSONObject(jSONObject.getString("data"));
-                    PrefUtils.putString(fragment.activity, "user_id", jSONObject2.getString("id"));
-                    PrefUtils.putString(fragment.activity, "user_full_name", jSONObject2.getString("full_name"));
-                    PrefUtils.putString(fragment.activity, "user_email", jSONObject2.getString("user_email"));
-                    PrefUtils.putString(fragment.activity, "user_phone", jSONObject2.getString("user_phone"));
-                    PrefUtils.putString(fragment.activity, "user_type", jSONObject2.getString("user_type"));
-                    PrefUtils.putString(fragment.activity, "user_w_balance", jSONObject2.getString("wallet_balance"));
+                    JSONObject user = new JSONObject(jSONObject.getString("data"));
+                    PrefUtils.putString(fragment.activity, "user_id", user.getString("id"));
+                    PrefUtils.putString(fragment.activity, "user_full_name", user.getString("full_name"));
+                    PrefUtils.putString(fragment.activity, "user_email", user.getString("user_email"));
+                    PrefUtils.putString(fragment.activity, "user_phone", user.getString("user_phone"));
+                    PrefUtils.putString(fragment.activity, "user_type", user.getString("user_type"));
+                    PrefUtils.putString(fragment.activity, "user_w_balance", user.getString("wallet_balance"));
                     fragment.activity.setToolbarTitle(fragment.a(R.string.str_gift_shop));
                     MenuItem menuItem = fragment.activity.navigationView.a().findItem(R.id.nav_home);
                     menuItem.setChecked(true);

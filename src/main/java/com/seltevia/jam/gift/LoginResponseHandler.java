@@ -29,14 +29,14 @@ class LoginResponseHandler implements JsonCallback
                 str = jsonobject.getString("msg");
                 if (jsonobject.getBoolean("result"))
                 {
-                    JSONObject jsonObject1 = new JSONObject(jsonobject.getString("data"));
+                    JSONObject user = new JSONObject(jsonobject.getString("data"));
 
-                    PrefUtils.putString(fragment.activity, "user_id", jsonObject1.getString("id"));
-                    PrefUtils.putString(fragment.activity, "user_full_name", jsonObject1.getString("full_name"));
-                    PrefUtils.putString(fragment.activity, "user_email", jsonObject1.getString("user_email"));
-                    PrefUtils.putString(fragment.activity, "user_phone", jsonObject1.getString("user_phone"));
-                    PrefUtils.putString(fragment.activity, "user_type", jsonObject1.getString("user_type"));
-                    PrefUtils.putString(fragment.activity, "user_w_balance", jsonObject1.getString("wallet_balance"));
+                    PrefUtils.putString(fragment.activity, "user_id", user.getString("id"));
+                    PrefUtils.putString(fragment.activity, "user_full_name", user.getString("full_name"));
+                    PrefUtils.putString(fragment.activity, "user_email", user.getString("user_email"));
+                    PrefUtils.putString(fragment.activity, "user_phone", user.getString("user_phone"));
+                    PrefUtils.putString(fragment.activity, "user_type", user.getString("user_type"));
+                    PrefUtils.putString(fragment.activity, "user_w_balance", user.getString("wallet_balance"));
 
 
                     fragment.activity.setToolbarTitle(fragment.a(R.string.str_gift_shop));

@@ -12,9 +12,9 @@ class OrderDeleteResponseHandler implements JsonCallback
 {
     final OrderDeleteClickListener clickListener;
 
-    OrderDeleteResponseHandler(OrderDeleteClickListener ordereleteclicklistener)
+    OrderDeleteResponseHandler(OrderDeleteClickListener clickListener)
     {
-        clickListener = ordereleteclicklistener;
+        this.clickListener = clickListener;
     }
 
     @Override

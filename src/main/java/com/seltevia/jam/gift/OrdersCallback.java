@@ -32,10 +32,9 @@ class OrdersCallback implements com.seltevia.jam.callback.JsonCallback {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         GiftRecord giftRecord = new GiftRecord();
                         giftRecord.setId(jSONArray.getJSONObject(i).getInt("id"));
-                        String string = jSONArray.getJSONObject(i).getString("order_id");
-                        giftRecord.setOrderId(string);
-                        String giftsBaseUrl = Urls.giftsUrl;
-                        giftRecord.setImageUrl(giftsBaseUrl + string + "/" + jSONArray.getJSONObject(i).getString("img"));
+                        String orderId = jSONArray.getJSONObject(i).getString("order_id");
+                        giftRecord.setOrderId(orderId);
+                        giftRecord.setImageUrl(Urls.giftsUrl + orderId + "/" + jSONArray.getJSONObject(i).getString("img"));
                         giftRecord.setSenderId(jSONArray.getJSONObject(i).getString("sender_id"));
                         giftRecord.setReceiverId(jSONArray.getJSONObject(i).getString("receiver_id"));
                         giftRecord.setReceiverName(jSONArray.getJSONObject(i).getString("receiver_name"));

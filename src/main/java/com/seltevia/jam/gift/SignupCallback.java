@@ -12,10 +12,10 @@ class SignupCallback implements com.seltevia.jam.callback.JsonCallback {
     final String password;
 
 
-    SignupCallback(SignupFragment signupfragment, String s, String s1) {
+    SignupCallback(SignupFragment signupfragment, String email, String password) {
         fragment = signupfragment;
-        email = s;
-        password = s1;
+        this.email = email;
+        this.password = password;
     }
 
     @Override

@@ -17,11 +17,11 @@ class SignupClick implements android.view.View.OnClickListener {
     final EditText phoneEt;
 
 
-    SignupClick(SignupFragment signupfragment, EditText edittext, EditText edittext1, EditText edittext2) {
+    SignupClick(SignupFragment signupfragment, EditText nameEt, EditText phoneEt, EditText confirmEt) {
         owner = signupfragment;
-        nameEt = edittext;
-        phoneEt = edittext1;
-        confirmEt = edittext2;
+        this.nameEt = nameEt;
+        this.phoneEt = phoneEt;
+        this.confirmEt = confirmEt;
     }
 
     @Override

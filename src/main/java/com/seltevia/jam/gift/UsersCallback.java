@@ -20,22 +20,22 @@ class UsersCallback implements com.seltevia.jam.callback.JsonCallback {
         if (jSONObject != null) {
             try {
                 if (jSONObject.getBoolean("result")) {
-                    String stringPreference = PrefUtils.getString(detailFragment.hostActivity, "user_id", "");
+                    String currentUserId = PrefUtils.getString(detailFragment.hostActivity, "user_id", "");
                     JSONArray jSONArray = new JSONArray(jSONObject.getString("data"));
                     detailFragment.users.clear();
                     detailFragment.userNames.clear();
                     for (int i = 0; i < jSONArray.length(); i++) {
                         int userId = jSONArray.getJSONObject(i).getInt("id");
                         // skip user 1 and the logged-in user
-                        if (userId != 1 && !stringPreference.equals("" + userId)) {
+                        if (userId != 1 && !currentUserId.equals("" + userId)) {
                             SessionInfo sessionInfo = new SessionInfo();
                             sessionInfo.setId(userId);
-                            String string = jSONArray.getJSONObject(i).getString("full_name");
-                            sessionInfo.setFullName(string);
+                            String fullName = jSONArray.getJSONObject(i).getString("full_name");
+                            sessionInfo.setFullName(fullName);
                             sessionInfo.setEmail(jSONArray.getJSONObject(i).getString("user_email"));
                             sessionInfo.setPhone(jSONArray.getJSONObject(i).getString("user_phone"));
                             jSONArray.getJSONObject(i).getLong("created_on");
-                            detailFragment.userNames.add(string);
+                            detailFragment.userNames.add(fullName);
                             detailFragment.users.add(sessionInfo);
                         }
                     }

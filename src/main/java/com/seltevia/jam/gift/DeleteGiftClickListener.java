@@ -23,7 +23,7 @@ class DeleteGiftClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		
-		String deleteHistoryUrl = Urls.deleteGiftUrl + "?type=0&user_id=" + PrefUtils.getFromPrefs(fragment.activity, "user_id", "") + "&order_id=" + SendGiftsFragment.sentGifts.get(index).getField3() + "&id=" + SendGiftsFragment.sentGifts.get(index).getIntField1();
+		String deleteHistoryUrl = Urls.deleteGiftUrl + "?type=0&user_id=" + PrefUtils.getFromPrefs(fragment.activity, "user_id", "") + "&order_id=" + SendGiftsFragment.sentGifts.get(index).getOrderId() + "&id=" + SendGiftsFragment.sentGifts.get(index).getId();
         AppUtils.getJson(fragment.activity, deleteHistoryUrl, new DeleteGiftResponseHandler(this));
 	}
 }

@@ -37,11 +37,11 @@ class FeedbackListResponseHandler implements JsonCallback
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
                         UserInfo userInfo = new UserInfo();
-                        userInfo.setIntField1(jsonArray.getJSONObject(i).getInt("id"));
-                        userInfo.setField2(jsonArray.getJSONObject(i).getString("email"));
-                        userInfo.setField1(jsonArray.getJSONObject(i).getString("feedback"));
+                        userInfo.setId(jsonArray.getJSONObject(i).getInt("id"));
+                        userInfo.setEmail(jsonArray.getJSONObject(i).getString("email"));
+                        userInfo.setFeedback(jsonArray.getJSONObject(i).getString("feedback"));
                         long s = jsonArray.getJSONObject(i).getLong("send_on");
-                        userInfo.setField3(AppUtils.formatTimestamp(s, "EEE, d MMM yyyy, kk:mm"));
+                        userInfo.setSendOn(AppUtils.formatTimestamp(s, "EEE, d MMM yyyy, kk:mm"));
                         fragment.feedbackList.add(userInfo);
                     }
 

@@ -52,7 +52,7 @@ class GiftAdapter extends BaseAdapter{
         } else
             holder = (GiftImageViewHolder) vi.getTag();
         
-        String thumbImgUrl = fragment.gifts.get(position).getField2();
+        String thumbImgUrl = fragment.gifts.get(position).getImage();
         System.out.println(" thumbImgUrl=" + thumbImgUrl);
         
         if(thumbImgUrl.length() > 0)

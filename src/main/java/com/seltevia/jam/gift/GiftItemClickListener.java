@@ -35,10 +35,10 @@ class GiftItemClickListener implements AdapterView.OnItemClickListener
 			{
 				Bundle giftBundle = new Bundle();
 
-				giftBundle.putString("id", "" + fragment.gifts.get(position).getIntField1());
-				giftBundle.putString("title", fragment.gifts.get(position).getField1());
-				giftBundle.putString("img", fragment.gifts.get(position).getField2());
-				giftBundle.putString("cat_id", "" + fragment.gifts.get(position).getIntField2());
+				giftBundle.putString("id", "" + fragment.gifts.get(position).getId());
+				giftBundle.putString("title", fragment.gifts.get(position).getTitle());
+				giftBundle.putString("img", fragment.gifts.get(position).getImage());
+				giftBundle.putString("cat_id", "" + fragment.gifts.get(position).getCatId());
 
 				nextFragment = new ChooseReceiverFragment();
 				nextFragment.d(giftBundle);

@@ -60,10 +60,10 @@ class GiftListAdapter extends BaseAdapter {
         // Every field is set on each call, so a recycled row never shows the previous entry's
         // text.
         holder.labelView.setText("From ");
-        holder.nameView.setText(ReceivedGiftsFragment.receivedGifts.get(i).getField12());
-        String tt = (ReceivedGiftsFragment.receivedGifts.get(i).getIntField2() == 1) ? "Redeemed" : "Not Redeemed";
+        holder.nameView.setText(ReceivedGiftsFragment.receivedGifts.get(i).getSenderName());
+        String tt = (ReceivedGiftsFragment.receivedGifts.get(i).getRedeemed() == 1) ? "Redeemed" : "Not Redeemed";
         holder.statusView.setText(tt);
-        holder.dateView.setText("On " + ReceivedGiftsFragment.receivedGifts.get(i).getField4());
+        holder.dateView.setText("On " + ReceivedGiftsFragment.receivedGifts.get(i).getOrderOn());
         return v;
     }
 }

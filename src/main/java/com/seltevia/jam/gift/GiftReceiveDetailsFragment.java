@@ -79,27 +79,27 @@ public class GiftReceiveDetailsFragment extends q {
         b.b.a_2 imageLoader = new b.b.a_2(activity);
         imageLoader.a(imgV);
         imageLoader.a((Object) bar);
-        imageLoader.a(ReceivedGiftsFragment.receivedGifts.get(index).getField1(), true, true);
+        imageLoader.a(ReceivedGiftsFragment.receivedGifts.get(index).getImageUrl(), true, true);
 
         TextView tv = view.findViewById(R.id.dateTv);
-        tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getField4());
+        tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getOrderOn());
 
         tv = view.findViewById(R.id.collectedTv);
-        // Only intField2 equal to 1 shows "Redeemed". Every other value, including 0, shows "Not
+        // Only redeemed equal to 1 shows "Redeemed". Every other value, including 0, shows "Not
         // Redeemed".
-        tv.setText((ReceivedGiftsFragment.receivedGifts.get(index).getIntField2() == 1) ? "Redeemed" : "Not Redeemed");
+        tv.setText((ReceivedGiftsFragment.receivedGifts.get(index).getRedeemed() == 1) ? "Redeemed" : "Not Redeemed");
 
         tv = view.findViewById(R.id.amtTv);
-        tv.setText("USD " + ReceivedGiftsFragment.receivedGifts.get(index).getField11());
+        tv.setText("USD " + ReceivedGiftsFragment.receivedGifts.get(index).getAmount());
 
         tv = view.findViewById(R.id.receiverNameTv);
-        tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getField12());
+        tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getSenderName());
 
         tv = view.findViewById(R.id.receiverEmailTv);
-        tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getField9());
+        tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getSenderEmail());
 
         tv = view.findViewById(R.id.receiverPasscodeTv);
-        tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getField5());
+        tv.setText(ReceivedGiftsFragment.receivedGifts.get(index).getPasscode());
 
         String msg = a(R.string.str_gift_delete);
         Button deleteBtn = view.findViewById(R.id.deleteBtn);

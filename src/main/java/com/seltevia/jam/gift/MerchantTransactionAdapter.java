@@ -57,10 +57,10 @@ class MerchantTransactionAdapter extends BaseAdapter {
         else {
             holder = (MerchantViewHolder)vv.getTag();
         }
-        holder.nameView.setText(fragment.transactions.get(position).getField1());
-        holder.emailView.setText(fragment.transactions.get(position).getField3());
+        holder.nameView.setText(fragment.transactions.get(position).getMerchantName());
+        holder.emailView.setText(fragment.transactions.get(position).getMerchantEmail());
         // Concatenating with "" yields text for any type. A null value shows as "null".
-        holder.dateView.setText("" + fragment.transactions.get(position).getField7());
+        holder.dateView.setText("" + fragment.transactions.get(position).getSendOn());
         // A new listener is set on every call, replacing the one left from the row's previous use.
         holder.deleteIcon.setOnClickListener(new DebounceClickListener(this));
         return vv;

@@ -51,7 +51,7 @@ class ReceivedGiftsResponseHandler implements JsonCallback {
                         record.setAmount(array.getJSONObject(i).getString("original_amount"));
                         // is_redeemed is kept as an int. Only the value 1 is displayed as
                         // redeemed.
-                        record.setIntField2(array.getJSONObject(i).getInt("is_redeemed"));
+                        record.setRedeemed(array.getJSONObject(i).getInt("is_redeemed"));
                         // "kk" is the hour of day from 1 to 24, so midnight prints as 24.
                         record.setOrderOn(AppUtils.formatTimestamp(array.getJSONObject(i).getLong("order_on"), "EEE, d MMM yyyy, kk:mm"));
                         String orderId = array.getJSONObject(i).getString("order_id");

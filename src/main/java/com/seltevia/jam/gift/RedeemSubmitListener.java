@@ -103,7 +103,7 @@ class RedeemSubmitListener implements View.OnClickListener {
             return;
         }
 
-        if (passcode.length() > 0 && !passcode.equals(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getPassCode())) {
+        if (passcode.length() > 0 && !passcode.equals(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getPasscode())) {
 
             infoStr = "Please enter correct Passcode.";
             AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);

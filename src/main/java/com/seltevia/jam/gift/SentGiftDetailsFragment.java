@@ -53,22 +53,22 @@ public class SentGiftDetailsFragment extends android.support.v4.app.q{
 		b.b.a_2 loader = new b.b.a_2(activity);
 		loader.a(img);
 		loader.a((Object)cSpinner);
-		loader.a(SendGiftsFragment.sentGifts.get(clickIndex).getField1(), true, true);
+		loader.a(SendGiftsFragment.sentGifts.get(clickIndex).getImageUrl(), true, true);
 
 		TextView dateTV = (TextView)details.findViewById(R.id.dateTv);
-		dateTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getField4());
+		dateTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getOrderOn());
 		
 		TextView isCollectedTV = (TextView)details.findViewById(R.id.collectedTv);
-		isCollectedTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getIntField2() == 1 ? "Redeemed" : "Not Redeemed");
+		isCollectedTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getRedeemed() == 1 ? "Redeemed" : "Not Redeemed");
 		
 		TextView amountTV = (TextView)details.findViewById(R.id.amtTv);
-		amountTV.setText("USD " + SendGiftsFragment.sentGifts.get(clickIndex).getField11());
+		amountTV.setText("USD " + SendGiftsFragment.sentGifts.get(clickIndex).getAmount());
 		
 		TextView nameTV = (TextView)details.findViewById(R.id.receiverNameTv);
-		nameTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getField8());
+		nameTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getReceiverName());
 		
 		TextView emailTV = (TextView)details.findViewById(R.id.receiverEmailTv);
-		emailTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getField6());
+		emailTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getReceiverEmail());
 		
 		Button btn = (Button)details.findViewById(R.id.deleteBtn);
 		

@@ -1,44 +1,38 @@
 package com.seltevia.jam.model;
 
 /**
- * Amount holder. The two ints start at 0 and the two strings start null. Setters store values
+ * Gift item holder. The two ints start at 0 and the two strings start null. Setters store values
  * without any range check.
  */
 public class AmountInfo {
 
-    int intField1;
-    int intField2;
-    String field1;
-    String field2;
+    int id;
+    int catId;
+    String title;
+    String image;
 
-    public int getIntField2() {
-        return intField2;
-    }
-
-    public void setIntField2(int intField2) {
-        this.intField2 = intField2;
+    public int getCatId() {
+        return catId;
     }
 
-    public void setField2(String field2) { this.field2 = field2; }
-    public String getField2() {
-        return field2;
-    }
-    public void setIntField1(int intField1) {
-        this.intField1 = intField1;
-    }
-    public void setField1(String field1) {
-        this.field1 = field1;
-    }
-    public String getField1() {
-        return field1;
-    }
-    public int getIntField1() {
-        return intField1;
+    public void setCatId(int catId) {
+        this.catId = catId;
     }
 
-    // Named accessors: id, category id, title and image url.
-    public void setId(int intField1) { this.intField1 = intField1; }
-    public void setCatId(int intField2) { this.intField2 = intField2; }
-    public void setTitle(String field1) { this.field1 = field1; }
-    public void setImage(String field2) { this.field2 = field2; }
+    public void setImage(String image) { this.image = image; }
+    public String getImage() {
+        return image;
+    }
+    public void setId(int id) {
+        this.id = id;
+    }
+    public void setTitle(String title) {
+        this.title = title;
+    }
+    public String getTitle() {
+        return title;
+    }
+    public int getId() {
+        return id;
+    }
 }

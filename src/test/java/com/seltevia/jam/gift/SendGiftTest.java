@@ -259,7 +259,7 @@ public class SendGiftTest extends AppTest {
         list().performItemClick(row, 0, 0);
         waitFor(() -> screen() instanceof GiftReceiveDetailsFragment);
         assertEquals("alice@example.com", text(R.id.receiverEmailTv));
-        assertEquals(ReceivedGiftsFragment.receivedGifts.get(0).getPassCode(), text(R.id.receiverPasscodeTv));
+        assertEquals(ReceivedGiftsFragment.receivedGifts.get(0).getPasscode(), text(R.id.receiverPasscodeTv));
         assertEquals(6, text(R.id.receiverPasscodeTv).length());
         assertEquals(ReceivedGiftsFragment.receivedGifts.get(0).getOrderOn(), text(R.id.dateTv));
         waitFor(() -> ((ImageView) landing.findViewById(R.id.imgV)).getDrawable() != null);

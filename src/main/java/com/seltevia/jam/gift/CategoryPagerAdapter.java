@@ -23,7 +23,7 @@ public class CategoryPagerAdapter extends CachingFragmentPagerAdapter {
 
 	@Override
 	public CharSequence a(int position) {
-		return ((KeyValuePair) homeFragment.categories.get(position)).getValue();
+		return homeFragment.categories.get(position).getValue();
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ public class CategoryPagerAdapter extends CachingFragmentPagerAdapter {
 		Fragment fragment = null;
 		try {
 			Bundle bundle = new Bundle();
-			String catId = ((KeyValuePair) homeFragment.categories.get(position)).getKey();
+			String catId = homeFragment.categories.get(position).getKey();
 			bundle.putString("cat_id", catId);
 			
 			fragment = new GiftListFragment();

@@ -35,7 +35,7 @@ public class ChooseReceiverFragment extends q {
     String giftImageUrl;
     String categoryId;
     RadioGroup receiverRadioGroup;
-    ArrayList users;
+    ArrayList<SessionInfo> users;
     ArrayList userNames;
     ArrayAdapter userAdapter;
     BaseActivity hostActivity;
@@ -64,10 +64,10 @@ public class ChooseReceiverFragment extends q {
             AppUtils.showSingleButtonAlert(fragment.hostActivity, "No user found on server");
         } else {
             int position = fragment.userSpinner.getSelectedItemPosition();
-            String receiverId = "" + ((SessionInfo) fragment.users.get(position)).getId();
-            String receiverName = ((SessionInfo) fragment.users.get(position)).getFullName();
-            String receiverEmail = ((SessionInfo) fragment.users.get(position)).getEmail();
-            String receiverMobile = ((SessionInfo) fragment.users.get(position)).getPhone();
+            String receiverId = "" + fragment.users.get(position).getId();
+            String receiverName = fragment.users.get(position).getFullName();
+            String receiverEmail = fragment.users.get(position).getEmail();
+            String receiverMobile = fragment.users.get(position).getPhone();
             Bundle bundle = new Bundle();
             bundle.putString("id", fragment.giftId);
             bundle.putString("title", fragment.giftTitle);
@@ -99,7 +99,7 @@ public class ChooseReceiverFragment extends q {
         hostActivity = (BaseActivity) d();
 
         if (users == null) {
-            users = new ArrayList();
+            users = new ArrayList<>();
             userNames = new ArrayList();
         }
         Bundle arguments = g();

@@ -24,7 +24,7 @@ import com.seltevia.jam.model.UserInfo;
 
 public class FeedbackFragment extends android.support.v4.app.q
 {
-    ArrayList feedbackList;
+    ArrayList<UserInfo> feedbackList;
     TextView noResultView;
     FeedbackListAdapter adapter;
     ListView listView;
@@ -38,7 +38,7 @@ public class FeedbackFragment extends android.support.v4.app.q
     void deleteFeedback(int i)
     {
         String url = Urls.deleteFeedbackUrl;
-        url = (new StringBuilder()).append(url).append("?user_id").append("=").append(PrefUtils.getString(activity, "user_id", "")).append("&id").append("=").append(((UserInfo)feedbackList.get(i)).getId()).toString();
+        url = url + "?user_id=" + PrefUtils.getString(activity, "user_id", "") + "&id=" + feedbackList.get(i).getId();
         AppUtils.getJson(activity, url, new DeleteFeedbackResponseHandler(this, i));
     }
 
@@ -48,8 +48,8 @@ public class FeedbackFragment extends android.support.v4.app.q
         detailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         detailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         detailDialog.setContentView(R.layout.dialog_show_feedback);
-        ((TextView)detailDialog.findViewById(R.id.feedbackEmailTv)).setText((new StringBuilder()).append("From : ").append(((UserInfo)feedbackList.get(i)).getEmail()).toString());
-        ((TextView)detailDialog.findViewById(R.id.feedbackMsgTv)).setText(((UserInfo)feedbackList.get(i)).getFeedback());
+        ((TextView)detailDialog.findViewById(R.id.feedbackEmailTv)).setText("From : " + feedbackList.get(i).getEmail());
+        ((TextView)detailDialog.findViewById(R.id.feedbackMsgTv)).setText(feedbackList.get(i).getFeedback());
         ((TextView)detailDialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new FeedbackDismissListener(this));
         ((TextView)detailDialog.findViewById(R.id.txt_CustomAlert_Yes)).setOnClickListener(new DeleteFeedbackClickListener(this, i));
         detailDialog.setCanceledOnTouchOutside(false);
@@ -61,7 +61,7 @@ public class FeedbackFragment extends android.support.v4.app.q
     {
         if(feedbackList==null)
         {
-            feedbackList = new ArrayList();
+            feedbackList = new ArrayList<>();
         }
         activity = d();
         View view = layoutinflater.inflate(R.layout.fragment_gift_send, null);

@@ -54,16 +54,16 @@ class FeedbackListAdapter extends BaseAdapter
             holder.sendOnView = (TextView)view.findViewById(R.id.sendOnTv);
             view.setTag(holder);
             holder.sendLabelView.setText("From : ");
-            holder.nameView.setText(((UserInfo)fragment.feedbackList.get(i)).getEmail());
-            holder.sendOnView.setText((new StringBuilder()).append("").append(((UserInfo)fragment.feedbackList.get(i)).getSendOn()).toString());
+            holder.nameView.setText(fragment.feedbackList.get(i).getEmail());
+            holder.sendOnView.setText("" + fragment.feedbackList.get(i).getSendOn());
 
         }
         else
         {
             FeedbackViewHolder holder = (FeedbackViewHolder)view.getTag();
             holder.sendLabelView.setText("From : ");
-            holder.nameView.setText(((UserInfo)fragment.feedbackList.get(i)).getEmail());
-            holder.sendOnView.setText((new StringBuilder()).append("").append(((UserInfo)fragment.feedbackList.get(i)).getSendOn()).toString());
+            holder.nameView.setText(fragment.feedbackList.get(i).getEmail());
+            holder.sendOnView.setText("" + fragment.feedbackList.get(i).getSendOn());
         }
 
         return view;

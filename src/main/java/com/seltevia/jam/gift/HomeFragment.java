@@ -37,7 +37,7 @@ public class HomeFragment extends Fragment {
 	private ViewPager viewPager;
 	private CategoryPagerAdapter pagerAdapter;
 	private DatabaseAccess dbHelper;
-	ArrayList categories;
+	ArrayList<KeyValuePair> categories;
 	
 	private boolean needsReload = false;
 	
@@ -300,7 +300,7 @@ public class HomeFragment extends Fragment {
 		activity = d();
 		dbHelper = new DatabaseAccess(activity);
     	if(categories == null) {
-    		categories = new ArrayList();
+    		categories = new ArrayList<>();
     	}
 		
 		loading = false;

@@ -40,7 +40,7 @@ public class MerchantTransactionsFragment extends android.support.v4.app.q {
             AppUtils.showRetrySnackbar(activity, a(R.string.err_str_no_internet));
         } else {
             String url = Urls.deleteMerchantTransactionUrl
-                    + "?transaction_id=" + ((OrderDetails) transactions.get(index)).getTransactionId()
+                    + "?transaction_id=" + transactions.get(index).getTransactionId()
                     + "&type=" + type;
             AppUtils.getJson(activity, url, new MerchantDeleteCallback(this, index));
         }
@@ -92,25 +92,25 @@ public class MerchantTransactionsFragment extends android.support.v4.app.q {
         dialog.setContentView(R.layout.dialog_merchant_transaction_details);
 
         TextView dateTv = dialog.findViewById(R.id.merchantTrnDateTv);
-        String nd = "Date : " + ((OrderDetails) transactions.get(index)).getDate();
+        String nd = "Date : " + transactions.get(index).getDate();
         dateTv.setText(nd);
 
         TextView amtTv = dialog.findViewById(R.id.merchantAmtTv);
-        nd = "Amount : USD " + ((OrderDetails) transactions.get(index)).getAmount();
+        nd = "Amount : USD " + transactions.get(index).getAmount();
         amtTv.setText(nd);
 
         TextView statusTv = dialog.findViewById(R.id.statusTv);
 
         TextView giftTv = dialog.findViewById(R.id.merchantGiftNameTv);
-        nd = "Gift/Service : " + ((OrderDetails) transactions.get(index)).getGiftName();
+        nd = "Gift/Service : " + transactions.get(index).getGiftName();
         giftTv.setText(nd);
 
         TextView nameTv = dialog.findViewById(R.id.merchantNameTv);
-        nd = "Merchant Name : " + ((OrderDetails) transactions.get(index)).getMerchantName();
+        nd = "Merchant Name : " + transactions.get(index).getMerchantName();
         nameTv.setText(nd);
 
         TextView emailTv = dialog.findViewById(R.id.merchantEmailTv);
-        nd = "Merchant Email : " + ((OrderDetails) transactions.get(index)).getMerchantEmail();
+        nd = "Merchant Email : " + transactions.get(index).getMerchantEmail();
         emailTv.setText(nd);
 
         TextView markAsPaid = dialog.findViewById(R.id.txt_CustomAlert_Yes);

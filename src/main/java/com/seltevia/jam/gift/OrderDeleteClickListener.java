@@ -25,7 +25,7 @@ class OrderDeleteClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         String url = Urls.deleteGiftUrl;
-        url = (new StringBuilder()).append(url).append("?type=1&user_id").append("=").append(PrefUtils.getString(fragment.activity,"user_id", "")).append("&order_id").append("=").append(((GiftRecord)ReceivedGiftsFragment.receivedGifts.get(position)).getOrderId()).append("&id").append("=").append(((GiftRecord)ReceivedGiftsFragment.receivedGifts.get(position)).getId()).toString();
+        url = url + "?type=1&user_id=" + PrefUtils.getString(fragment.activity,"user_id", "") + "&order_id=" + ReceivedGiftsFragment.receivedGifts.get(position).getOrderId() + "&id=" + ReceivedGiftsFragment.receivedGifts.get(position).getId();
         AppUtils.getJson(fragment.activity, url, new OrderDeleteResponseHandler(this));
     }
 }

@@ -50,8 +50,8 @@ public class RedeemGiftFragment extends Fragment {
 
 		HashMap map = new HashMap();
 
-		map.put("sender_id", ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getSenderId());
-		map.put("receiver_id", ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getReceiverId());
+		map.put("sender_id", GiftFragment.gifts.get(clickedIndex).getSenderId());
+		map.put("receiver_id", GiftFragment.gifts.get(clickedIndex).getReceiverId());
 		map.put("receiver_name", receiverNameStr);
 		map.put("receiver_email", receiverEmailStr);
 		map.put("merchant_name", merchantNameStr);
@@ -60,8 +60,8 @@ public class RedeemGiftFragment extends Fragment {
 		map.put("merchant_entered_gift_name", serviceNameStr);
 		map.put("gift_amount", selteviaValueStr);
 		map.put("pass_code", receiverPasscodeStr);
-		map.put("order_id", ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getOrderId());
-		map.put("img", ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getImage());
+		map.put("order_id", GiftFragment.gifts.get(clickedIndex).getOrderId());
+		map.put("img", GiftFragment.gifts.get(clickedIndex).getImage());
 
 		String url = Urls.setMerchantTransactionUrl;
 		AppUtils.asyncPost(activity, map, url, new RedeemResponseCallback(this));
@@ -102,13 +102,13 @@ public class RedeemGiftFragment extends Fragment {
 		serviceAmount = (EditText) view.findViewById(R.id.serviceAmtEt);
 		
 		TextView giftAmtTv = (TextView) view.findViewById(R.id.giftAmtTv);
-		giftAmtTv.setText("Couponh Value : USD" + ((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getAmount());
+		giftAmtTv.setText("Couponh Value : USD" + GiftFragment.gifts.get(clickedIndex).getAmount());
 		
 		receiverName = (EditText) view.findViewById(R.id.receiverNameEt);
-		receiverName.setText(((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getReceiverName());
+		receiverName.setText(GiftFragment.gifts.get(clickedIndex).getReceiverName());
 		
 		receiverEmail = (EditText) view.findViewById(R.id.receiverEmailEt);
-		receiverEmail.setText(((GiftRecord) GiftFragment.gifts.get(clickedIndex)).getReceiverEmail());
+		receiverEmail.setText(GiftFragment.gifts.get(clickedIndex).getReceiverEmail());
 		
 		receiverPasscode = (EditText) view.findViewById(R.id.receiverPassEt);
 		

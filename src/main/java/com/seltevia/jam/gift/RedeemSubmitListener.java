@@ -20,7 +20,7 @@ class RedeemSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        double giftAmount = Double.parseDouble(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getAmount());
+        double giftAmount = Double.parseDouble(GiftFragment.gifts.get(redeemFragment.clickedIndex).getAmount());
 
         String merchantName = redeemFragment.merchantName.getText().toString().trim();
         String merchantEmail = redeemFragment.merchantEmail.getText().toString().trim();
@@ -103,7 +103,7 @@ class RedeemSubmitListener implements View.OnClickListener {
             return;
         }
 
-        if (passcode.length() > 0 && !passcode.equals(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getPasscode())) {
+        if (passcode.length() > 0 && !passcode.equals(GiftFragment.gifts.get(redeemFragment.clickedIndex).getPasscode())) {
 
             infoStr = "Please enter correct Passcode.";
             AppUtils.showSingleButtonAlert(redeemFragment.activity, infoStr);
@@ -114,7 +114,7 @@ class RedeemSubmitListener implements View.OnClickListener {
             String message = "This is partial redemption, So remaining amount will be added into your digital wallet.";
 
             // no receiver id means the receiver is not registered
-            if ("".equals(((GiftRecord) GiftFragment.gifts.get(redeemFragment.clickedIndex)).getReceiverId())) {
+            if ("".equals(GiftFragment.gifts.get(redeemFragment.clickedIndex).getReceiverId())) {
                 message = "This is partial redemption and you are not registered on Rewardly network, So remaining amount will be added into senders's digital wallet.";
             }
 

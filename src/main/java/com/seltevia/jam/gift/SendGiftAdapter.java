@@ -60,17 +60,17 @@ class SendGiftAdapter extends BaseAdapter {
         String sl = "To ";
         vh.sendLabel.setText(sl);
 
-        vh.nameView.setText(((GiftRecord) SendGiftsFragment.sentGifts.get(position)).getReceiverName());
+        vh.nameView.setText(SendGiftsFragment.sentGifts.get(position).getReceiverName());
         String ac = "";
         // Only is_redeemed == 1 shows "Redeemed". Any other value shows "Not Redeemed".
-        if (((GiftRecord) SendGiftsFragment.sentGifts.get(position)).getRedeemed() == 1)
+        if (SendGiftsFragment.sentGifts.get(position).getRedeemed() == 1)
             ac = "Redeemed";
         else
             ac = "Not Redeemed";
 
         vh.statusView.setText(ac);
 
-        ac = "On " + ((GiftRecord) SendGiftsFragment.sentGifts.get(position)).getOrderOn();
+        ac = "On " + SendGiftsFragment.sentGifts.get(position).getOrderOn();
         vh.sendOnView.setText(ac);
 
         return v;

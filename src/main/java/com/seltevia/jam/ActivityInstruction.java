@@ -32,15 +32,15 @@ public class ActivityInstruction extends Activity {
 
 
         InstructionPagerAdapter customSwipeAdapter = new InstructionPagerAdapter(this, ActivityInstruction.this);
-        textView = (TextView) findViewById(R.id.textView2);
+        textView = findViewById(R.id.textView2);
 
         textView.setOnClickListener(new ShareClickListener(this));
 
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.a(customSwipeAdapter);
         pager.a(new PageChangeListener(this));
 
-        instructionTitleView = (TextView) findViewById(R.id.instTitleTv);
+        instructionTitleView = findViewById(R.id.instTitleTv);
         instructionTitleView.setOnClickListener(new NextClickListener(this));
 
     }

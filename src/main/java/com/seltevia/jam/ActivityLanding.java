@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.na;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -213,7 +212,7 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_feedback);
-            EditText emailET = (EditText) dialog.findViewById(R.id.emailEt);
+            EditText emailET = dialog.findViewById(R.id.emailEt);
             if(PrefUtils.getString(activity,"user_id","").length() > 0){
                 emailET.setText(PrefUtils.getString(activity,"user_email",""));
                 emailET.setVisibility(View.GONE);
@@ -232,8 +231,8 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
             if(userId.length()>0 ) {
                 dialog = AppUtils.showDoubleButtonAlert(activity, getString(R.string.str_logout_alert));
                 if (dialog != null) {
-                    TextView yesBT = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
-                    TextView noBT = (TextView) dialog.findViewById(R.id.txt_CustomAlert_No);
+                    TextView yesBT = dialog.findViewById(R.id.txt_CustomAlert_Yes);
+                    TextView noBT = dialog.findViewById(R.id.txt_CustomAlert_No);
 
 
                     noBT.setOnClickListener(new CloseDialogListener(this));
@@ -353,14 +352,14 @@ public class ActivityLanding extends BaseActivity implements na, BooleanCallback
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         drawerToggle = new NavigationDrawerToggle(this, activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerToggle.a(new BackClickListener(this));
         drawerLayout.c(drawerToggle);
         drawerToggle.a();
 
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.a(this);
         View navHeader = navigationView.a(R.layout.nav_header_activity_landing);
         ImageView userProfileIv = navHeader.findViewById(R.id.headerUserIV);

@@ -220,9 +220,9 @@ public class DownloadTask extends AsyncTask<String, String, String> {
     dialog.setContentView(R.layout.double_btn_custom_alert);
     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    TextView txt_CustomAlert_Message = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Message);
-    TextView txt_CustomAlert_Yes = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
-    TextView txt_CustomAlert_No = (TextView) dialog.findViewById(R.id.txt_CustomAlert_No);
+    TextView txt_CustomAlert_Message = dialog.findViewById(R.id.txt_CustomAlert_Message);
+    TextView txt_CustomAlert_Yes = dialog.findViewById(R.id.txt_CustomAlert_Yes);
+    TextView txt_CustomAlert_No = dialog.findViewById(R.id.txt_CustomAlert_No);
     txt_CustomAlert_Message.setText(message);
     txt_CustomAlert_Yes.setOnClickListener(new RetryClickListener(DownloadTask.this, dialog));
     txt_CustomAlert_No.setOnClickListener(new DismissClickListener(DownloadTask.this, dialog));

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.B;
 
-import com.seltevia.jam.model.KeyValuePair;
 import com.seltevia.jam.pager.CachingFragmentPagerAdapter;
 
 public class CategoryPagerAdapter extends CachingFragmentPagerAdapter {

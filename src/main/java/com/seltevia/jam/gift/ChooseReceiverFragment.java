@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -137,7 +136,7 @@ public class ChooseReceiverFragment extends q {
         userSpinner.setAdapter(userAdapter);
         emailSwitch = inflate.findViewById(com.blackfridayz.jam.R.id.emailSwitch);
         smsSwitch = inflate.findViewById(com.blackfridayz.jam.R.id.smsSwitch);
-        ((Button) inflate.findViewById(com.blackfridayz.jam.R.id.btnPersonalizeBtn)).setOnClickListener(new PersonalizeClick(this));
+        inflate.findViewById(com.blackfridayz.jam.R.id.btnPersonalizeBtn).setOnClickListener(new PersonalizeClick(this));
         return inflate;
     }
 

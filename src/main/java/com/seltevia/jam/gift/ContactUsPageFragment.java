@@ -27,11 +27,11 @@ public class ContactUsPageFragment extends android.support.v4.app.q {
     @Override
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_about_contact_us, container, false);
-        WebView webView = (WebView) rootView.findViewById(R.id.aboutContactWv);
+        WebView webView = rootView.findViewById(R.id.aboutContactWv);
         webView.getSettings().setJavaScriptEnabled(true);
         String url = Urls.amazonUrl;
         webView.loadUrl(url);
-        aboutTextView = (TextView) rootView.findViewById(R.id.textView4);
+        aboutTextView = rootView.findViewById(R.id.textView4);
         aboutTextView.setOnClickListener(new ContactUsShareClickListener(this));
         // The dialog cannot be cancelled by the user. It goes to ProgressWebViewClient, which alone
         // decides when it closes.

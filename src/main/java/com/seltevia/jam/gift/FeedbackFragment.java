@@ -50,8 +50,8 @@ public class FeedbackFragment extends android.support.v4.app.q
         detailDialog.setContentView(R.layout.dialog_show_feedback);
         ((TextView)detailDialog.findViewById(R.id.feedbackEmailTv)).setText("From : " + feedbackList.get(i).getEmail());
         ((TextView)detailDialog.findViewById(R.id.feedbackMsgTv)).setText(feedbackList.get(i).getFeedback());
-        ((TextView)detailDialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new FeedbackDismissListener(this));
-        ((TextView)detailDialog.findViewById(R.id.txt_CustomAlert_Yes)).setOnClickListener(new DeleteFeedbackClickListener(this, i));
+        detailDialog.findViewById(R.id.txt_CustomAlert_No).setOnClickListener(new FeedbackDismissListener(this));
+        detailDialog.findViewById(R.id.txt_CustomAlert_Yes).setOnClickListener(new DeleteFeedbackClickListener(this, i));
         detailDialog.setCanceledOnTouchOutside(false);
         detailDialog.show();
     }
@@ -66,8 +66,8 @@ public class FeedbackFragment extends android.support.v4.app.q
         activity = d();
         View view = layoutinflater.inflate(R.layout.fragment_gift_send, null);
         adapter = new FeedbackListAdapter(this);
-        listView = (ListView)view.findViewById(R.id.giftLv);
-        noResultView = (TextView)view.findViewById(R.id.noResultTv);
+        listView = view.findViewById(R.id.giftLv);
+        noResultView = view.findViewById(R.id.noResultTv);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FeedbackItemClickListener(this));
         if(feedbackList.size()<=0)

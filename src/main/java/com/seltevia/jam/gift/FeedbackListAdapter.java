@@ -5,11 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
-
-import com.seltevia.jam.model.UserInfo;
 
 class FeedbackListAdapter extends BaseAdapter
 {
@@ -49,9 +46,9 @@ class FeedbackListAdapter extends BaseAdapter
         {
             FeedbackViewHolder holder = new FeedbackViewHolder(fragment, null);
             view = inflater.inflate(R.layout.row_feedback_received_layout, null);
-            holder.sendLabelView = (TextView)view.findViewById(R.id.sendLableTv);
-            holder.nameView = (TextView)view.findViewById(R.id.nameTv);
-            holder.sendOnView = (TextView)view.findViewById(R.id.sendOnTv);
+            holder.sendLabelView = view.findViewById(R.id.sendLableTv);
+            holder.nameView = view.findViewById(R.id.nameTv);
+            holder.sendOnView = view.findViewById(R.id.sendOnTv);
             view.setTag(holder);
             holder.sendLabelView.setText("From : ");
             holder.nameView.setText(fragment.feedbackList.get(i).getEmail());

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
 
 import com.blackfridayz.jam.R;
 
@@ -46,8 +44,8 @@ class GiftAdapter extends BaseAdapter{
             vi = inflater.inflate(R.layout.gift_list_single_item_layout, null);
 
             holder = new GiftImageViewHolder(this);
-            holder.imageView = (ImageView) vi.findViewById(R.id.imageView);
-            holder.progressBar = (ProgressBar) vi.findViewById(R.id.progressBar);
+            holder.imageView = vi.findViewById(R.id.imageView);
+            holder.progressBar = vi.findViewById(R.id.progressBar);
             vi.setTag(holder);
         } else
             holder = (GiftImageViewHolder) vi.getTag();

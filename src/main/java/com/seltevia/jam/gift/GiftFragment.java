@@ -55,18 +55,18 @@ public class GiftFragment extends android.support.v4.app.q {
             giftList = new ArrayList<GiftRecord>();
 
         View rootView = inflater.inflate(R.layout.fragment_issue_gift, null);
-        searchEditText = (EditText) rootView.findViewById(R.id.searchEditTxt);
+        searchEditText = rootView.findViewById(R.id.searchEditTxt);
         TextWatcher textWatcher = new SearchTextWatcher(this);
-        searchClearView = (ImageView) rootView.findViewById(R.id.searchClearImgView);
+        searchClearView = rootView.findViewById(R.id.searchClearImgView);
         searchClearView.setOnClickListener(new ClearClick(this));
         searchEditText.addTextChangedListener(textWatcher);
         // Must follow the giftList setup, because the adapter's constructor points gifts at
         // giftList.
         adapter = new OrderedGiftAdapter(this);
-        listView = (ListView) rootView.findViewById(R.id.giftLv);
+        listView = rootView.findViewById(R.id.giftLv);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClick(this));
-        noResultView = (TextView) rootView.findViewById(R.id.noResultTv);
+        noResultView = rootView.findViewById(R.id.noResultTv);
         // The request is sent only when the list is empty, so returning with data already loaded
         // skips it.
         if (giftList.size() <= 0) {
@@ -85,15 +85,15 @@ public class GiftFragment extends android.support.v4.app.q {
 
         detailDialog.setContentView(R.layout.dialog_ordered_gift_detail);
 
-        ProgressBar progressBar = (ProgressBar) detailDialog.findViewById(R.id.progressBar);
-        ImageView imageView = (ImageView) detailDialog.findViewById(R.id.giftImgV);
+        ProgressBar progressBar = detailDialog.findViewById(R.id.progressBar);
+        ImageView imageView = detailDialog.findViewById(R.id.giftImgV);
         b.b.a_2 loader = new b.b.a_2(activity);
         loader.a(imageView);
         loader.a((Object) progressBar);
         loader.a(gifts.get(index).getImageUrl(), true, true);
 
-        TextView textView = (TextView) detailDialog.findViewById(R.id.txt_CustomAlert_Yes);
-        ((TextView) detailDialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new DismissClick(this));
+        TextView textView = detailDialog.findViewById(R.id.txt_CustomAlert_Yes);
+        detailDialog.findViewById(R.id.txt_CustomAlert_No).setOnClickListener(new DismissClick(this));
         textView.setOnClickListener(new RedeemClick(this, index));
         // Only the two buttons close the dialog. Tapping outside it does not.
         detailDialog.setCanceledOnTouchOutside(false);

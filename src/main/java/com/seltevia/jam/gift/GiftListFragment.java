@@ -44,8 +44,8 @@ public class GiftListFragment extends Fragment {
        	
 		final View view = inflater.inflate(R.layout.fragment_gift_list, container, false);
 		
-		giftGrid = (GridView) view.findViewById(R.id.giftGv);
-		noResultView = (TextView) view.findViewById(R.id.noResultTv);
+		giftGrid = view.findViewById(R.id.giftGv);
+		noResultView = view.findViewById(R.id.noResultTv);
 
 		giftGrid.setAdapter(giftAdapter);
 		giftGrid.setOnItemClickListener(new GiftItemClickListener(this));

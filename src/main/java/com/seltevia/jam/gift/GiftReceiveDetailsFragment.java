@@ -35,8 +35,8 @@ public class GiftReceiveDetailsFragment extends q {
         Dialog dialog = AppUtils.showDoubleButtonAlert(fragment.activity, message);
         // Both buttons get the dialog. Only the Yes listener also gets the index of the gift to
         // delete.
-        TextView yesView = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
-        ((TextView) dialog.findViewById(R.id.txt_CustomAlert_No))
+        TextView yesView = dialog.findViewById(R.id.txt_CustomAlert_Yes);
+        dialog.findViewById(R.id.txt_CustomAlert_No)
                 .setOnClickListener(new DeleteDialogCancelListener(fragment, dialog));
         yesView.setOnClickListener(new OrderDeleteClickListener(fragment, index, dialog));
     }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 
@@ -44,8 +43,8 @@ class HistoryAdapter extends BaseAdapter {
         if (view == null) {
             holder = new HistoryViewHolder(owner, null);
             view = inflater.inflate(R.layout.row_transaction_history_layout, null);
-            holder.orderView = (TextView) view.findViewById(R.id.orderTv);
-            holder.orderDateView = (TextView) view.findViewById(R.id.orderOnTv);
+            holder.orderView = view.findViewById(R.id.orderTv);
+            holder.orderDateView = view.findViewById(R.id.orderOnTv);
             view.setTag(holder);
         } else {
             // recycle existing view

@@ -309,7 +309,7 @@ public class HomeFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_home, container, false);
         
         pagerAdapter = new CategoryPagerAdapter(this, h());
-        viewPager = (ViewPager) view.findViewById(R.id.container);
+        viewPager = view.findViewById(R.id.container);
         viewPager.a(pagerAdapter);
         viewPager.d(0);
         

@@ -75,8 +75,8 @@ public class LoginFragment extends android.support.v4.app.q {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_forget_pass);
-        TextView view = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
-        ((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new ForgotDialogCancelListener(this, dialog));
+        TextView view = dialog.findViewById(R.id.txt_CustomAlert_Yes);
+        dialog.findViewById(R.id.txt_CustomAlert_No).setOnClickListener(new ForgotDialogCancelListener(this, dialog));
         view.setOnClickListener(new ForgotPasswordSubmitListener(this, dialog));
         dialog.show();
     }
@@ -93,16 +93,16 @@ public class LoginFragment extends android.support.v4.app.q {
         this.activity.setToolbarTitle(this.a(R.string.str_login));
         View view = inflater.inflate(R.layout.fragment_login, container, false);
 
-        emailEdit = (EditText) view.findViewById(R.id.enter_Email);
-        passwordEdit = (EditText) view.findViewById(R.id.enter_Password);
-        loginButton = (Button) view.findViewById(R.id.log_In_button);
-        signUpView = (TextView) view.findViewById(R.id.sign_Up);
-        forgotPasswordView = (TextView) view.findViewById(R.id.passwordrecover);
+        emailEdit = view.findViewById(R.id.enter_Email);
+        passwordEdit = view.findViewById(R.id.enter_Password);
+        loginButton = view.findViewById(R.id.log_In_button);
+        signUpView = view.findViewById(R.id.sign_Up);
+        forgotPasswordView = view.findViewById(R.id.passwordrecover);
         forgotPasswordView.setOnClickListener(new ForgotPasswordClickListener(this));
         signUpView.setOnClickListener(new SignupClickListener(this));
         loginButton.setOnClickListener(new LoginClickListener(this));
         passwordEdit.setOnEditorActionListener(new LoginActionListener(this));
-        ((TextView) view.findViewById(R.id.showCopyright)).setOnClickListener(new CopyrightClickListener(this));
+        view.findViewById(R.id.showCopyright).setOnClickListener(new CopyrightClickListener(this));
         return view;
     }
 

@@ -21,7 +21,7 @@ public class MerchantPagerFragment extends q {
         d();
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         pagerAdapter = new MerchantPagerAdapter(this, this.h());
-        viewPager = (ViewPager) view.findViewById(R.id.container);
+        viewPager = view.findViewById(R.id.container);
         viewPager.a(this.pagerAdapter);
         viewPager.d(0);
         return view;

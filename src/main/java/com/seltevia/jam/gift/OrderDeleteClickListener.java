@@ -6,7 +6,6 @@ import android.view.View;
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
-import com.seltevia.jam.model.GiftRecord;
 
 class OrderDeleteClickListener implements View.OnClickListener
 {

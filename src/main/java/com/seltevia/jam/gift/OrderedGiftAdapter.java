@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 
@@ -46,9 +45,9 @@ class OrderedGiftAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ItemViewHolder(owner, null);
             view = inflater.inflate(R.layout.row_all_ordered_gift_layout, null);
-            holder.titleView = (TextView) view.findViewById(R.id.sendLableTv);
-            holder.amountView = (TextView) view.findViewById(R.id.nameTv);
-            holder.statusView = (TextView) view.findViewById(R.id.sendOnTv);
+            holder.titleView = view.findViewById(R.id.sendLableTv);
+            holder.amountView = view.findViewById(R.id.nameTv);
+            holder.statusView = view.findViewById(R.id.sendOnTv);
 
             view.setTag(holder);
         } else {

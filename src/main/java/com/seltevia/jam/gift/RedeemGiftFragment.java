@@ -19,7 +19,6 @@ import com.seltevia.jam.callback.VarargsCallback;
 import com.seltevia.jam.helper.AppUtils;
 import com.seltevia.jam.helper.PrefUtils;
 import com.seltevia.jam.helper.Urls;
-import com.seltevia.jam.model.GiftRecord;
 
 public class RedeemGiftFragment extends Fragment {
 
@@ -90,29 +89,29 @@ public class RedeemGiftFragment extends Fragment {
 		
 		activity = d();
 		
-		merchantName = (EditText) view.findViewById(R.id.merchantNameEt);
+		merchantName = view.findViewById(R.id.merchantNameEt);
 		String merchantNameStr = PrefUtils.getString(activity, "user_full_name", "");
 		merchantName.setText(merchantNameStr);
 		
-		merchantEmail = (EditText) view.findViewById(R.id.merchantEmailEt);
+		merchantEmail = view.findViewById(R.id.merchantEmailEt);
 		String merchantEmailStr = PrefUtils.getString(activity, "user_email", "");
 		merchantEmail.setText(merchantEmailStr);
 		
-		serviceName = (EditText) view.findViewById(R.id.serviceEt);
-		serviceAmount = (EditText) view.findViewById(R.id.serviceAmtEt);
+		serviceName = view.findViewById(R.id.serviceEt);
+		serviceAmount = view.findViewById(R.id.serviceAmtEt);
 		
-		TextView giftAmtTv = (TextView) view.findViewById(R.id.giftAmtTv);
+		TextView giftAmtTv = view.findViewById(R.id.giftAmtTv);
 		giftAmtTv.setText("Couponh Value : USD" + GiftFragment.gifts.get(clickedIndex).getAmount());
 		
-		receiverName = (EditText) view.findViewById(R.id.receiverNameEt);
+		receiverName = view.findViewById(R.id.receiverNameEt);
 		receiverName.setText(GiftFragment.gifts.get(clickedIndex).getReceiverName());
 		
-		receiverEmail = (EditText) view.findViewById(R.id.receiverEmailEt);
+		receiverEmail = view.findViewById(R.id.receiverEmailEt);
 		receiverEmail.setText(GiftFragment.gifts.get(clickedIndex).getReceiverEmail());
 		
-		receiverPasscode = (EditText) view.findViewById(R.id.receiverPassEt);
+		receiverPasscode = view.findViewById(R.id.receiverPassEt);
 		
-		Button submitBtn = (Button) view.findViewById(R.id.submitBtn);
+		Button submitBtn = view.findViewById(R.id.submitBtn);
 		submitBtn.setOnClickListener(new RedeemSubmitListener(this));
 		
 		return view;

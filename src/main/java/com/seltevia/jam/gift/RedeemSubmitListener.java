@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.blackfridayz.jam.R;
 import com.seltevia.jam.helper.AppUtils;
-import com.seltevia.jam.model.GiftRecord;
 
 class RedeemSubmitListener implements View.OnClickListener {
 
@@ -120,8 +119,8 @@ class RedeemSubmitListener implements View.OnClickListener {
 
             final Dialog dialog = AppUtils.showDoubleButtonAlert(redeemFragment.activity, message);
 
-            TextView btnYes = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
-            TextView btnNo = (TextView) dialog.findViewById(R.id.txt_CustomAlert_No);
+            TextView btnYes = dialog.findViewById(R.id.txt_CustomAlert_Yes);
+            TextView btnNo = dialog.findViewById(R.id.txt_CustomAlert_No);
 
             btnNo.setOnClickListener(new DismissDialogListener(this, dialog));
             btnYes.setOnClickListener(new RedeemConfirmListener(this, dialog, merchantName, merchantEmail, serviceName, serviceAmount, giftAmount, receiverName, receiverEmail, passcode));

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.blackfridayz.jam.R;
-import com.seltevia.jam.model.GiftRecord;
 
 /**
  * Reads the static SendGiftsFragment.sentGifts directly and keeps no copy. notifyDataSetChanged

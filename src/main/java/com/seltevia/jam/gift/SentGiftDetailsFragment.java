@@ -26,8 +26,8 @@ public class SentGiftDetailsFragment extends android.support.v4.app.q{
 	static void confirmDelete(SentGiftDetailsFragment fragment, int index)
 	{
 		Dialog dialog = AppUtils.showDoubleButtonAlert(fragment.activity, "Do you want delete?");
-		TextView yesView = (TextView) dialog.findViewById(R.id.txt_CustomAlert_Yes);
-		((TextView) dialog.findViewById(R.id.txt_CustomAlert_No)).setOnClickListener(new DialogDismissListener(fragment, dialog));
+		TextView yesView = dialog.findViewById(R.id.txt_CustomAlert_Yes);
+		dialog.findViewById(R.id.txt_CustomAlert_No).setOnClickListener(new DialogDismissListener(fragment, dialog));
 		yesView.setOnClickListener(new DeleteGiftClickListener(fragment, index, dialog));
 	}
 	
@@ -47,30 +47,30 @@ public class SentGiftDetailsFragment extends android.support.v4.app.q{
 		int clickIndex = bundle.getInt("click_index");
 		View details = inflater.inflate( R.layout.fragment_gift_send_details, null );
 		
-		ImageView img = (ImageView)details.findViewById(R.id.imgV);
-		ProgressBar cSpinner = (ProgressBar) (details).findViewById(R.id.progressBar);
+		ImageView img = details.findViewById(R.id.imgV);
+		ProgressBar cSpinner = (details).findViewById(R.id.progressBar);
 		
 		b.b.a_2 loader = new b.b.a_2(activity);
 		loader.a(img);
 		loader.a((Object)cSpinner);
 		loader.a(SendGiftsFragment.sentGifts.get(clickIndex).getImageUrl(), true, true);
 
-		TextView dateTV = (TextView)details.findViewById(R.id.dateTv);
+		TextView dateTV = details.findViewById(R.id.dateTv);
 		dateTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getOrderOn());
 		
-		TextView isCollectedTV = (TextView)details.findViewById(R.id.collectedTv);
+		TextView isCollectedTV = details.findViewById(R.id.collectedTv);
 		isCollectedTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getRedeemed() == 1 ? "Redeemed" : "Not Redeemed");
 		
-		TextView amountTV = (TextView)details.findViewById(R.id.amtTv);
+		TextView amountTV = details.findViewById(R.id.amtTv);
 		amountTV.setText("USD " + SendGiftsFragment.sentGifts.get(clickIndex).getAmount());
 		
-		TextView nameTV = (TextView)details.findViewById(R.id.receiverNameTv);
+		TextView nameTV = details.findViewById(R.id.receiverNameTv);
 		nameTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getReceiverName());
 		
-		TextView emailTV = (TextView)details.findViewById(R.id.receiverEmailTv);
+		TextView emailTV = details.findViewById(R.id.receiverEmailTv);
 		emailTV.setText(SendGiftsFragment.sentGifts.get(clickIndex).getReceiverEmail());
 		
-		Button btn = (Button)details.findViewById(R.id.deleteBtn);
+		Button btn = details.findViewById(R.id.deleteBtn);
 		
 		btn.setOnClickListener(new ItemClickListener(this, clickIndex));
 		

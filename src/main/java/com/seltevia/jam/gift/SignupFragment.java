@@ -67,15 +67,15 @@ public class SignupFragment extends android.support.v4.app.q {
         activity = (BaseActivity) d();
         activity.setToolbarTitle(a(R.string.str_signup));
         View rootView = inflater.inflate(R.layout.fragment_signup, container, false);
-        EditText nameEditText=(EditText)rootView.findViewById(R.id.enter_Name);
-        emailEditText=(EditText) rootView.findViewById(R.id.regisenterEmail);
-        EditText phoneEditText=(EditText) rootView.findViewById(R.id.regisenterPhone);
-        passwordEditText=(EditText) rootView.findViewById(R.id.regisenter_Password);
-        EditText retypePasswordEditText=(EditText) rootView.findViewById(R.id.retypePassword);
-        TextView loginTextView=(TextView) rootView.findViewById(R.id.log_In);
-        TextView showCopyrightTextView=(TextView)rootView.findViewById(R.id.showCopyright);
+        EditText nameEditText= rootView.findViewById(R.id.enter_Name);
+        emailEditText= rootView.findViewById(R.id.regisenterEmail);
+        EditText phoneEditText= rootView.findViewById(R.id.regisenterPhone);
+        passwordEditText= rootView.findViewById(R.id.regisenter_Password);
+        EditText retypePasswordEditText= rootView.findViewById(R.id.retypePassword);
+        TextView loginTextView= rootView.findViewById(R.id.log_In);
+        TextView showCopyrightTextView= rootView.findViewById(R.id.showCopyright);
 
-        Button regisSignUpButton=(Button) rootView.findViewById(R.id.regis_sign_up);
+        Button regisSignUpButton= rootView.findViewById(R.id.regis_sign_up);
         loginTextView.setOnClickListener(new ShowLoginClick(this));
         // Only email and password are kept as fields. The other inputs go straight to SignupClick.
         regisSignUpButton.setOnClickListener(new SignupClick(this, nameEditText, phoneEditText, retypePasswordEditText));

@@ -36,8 +36,8 @@ public class TransactionDetailFragment extends android.support.v4.app.q {
         int index = g().getInt("click_index", 0);
         View rootView = inflater.inflate(R.layout.fragment_transaction_history_detail, null);
         activity = d();
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.imgV);
-        ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        ImageView imageView = rootView.findViewById(R.id.imgV);
+        ProgressBar progressBar = rootView.findViewById(R.id.progressBar);
         b.b.a_2 loader = new b.b.a_2(activity);
         loader.a(imageView);
         loader.a((Object) progressBar);
@@ -45,28 +45,28 @@ public class TransactionDetailFragment extends android.support.v4.app.q {
         // while this screen is built.
         loader.a(TransactionHistoryFragment.transactions.get(index).getImageUrl(), true, true);
 
-        TextView dateTextView = (TextView) rootView.findViewById(R.id.trnDateTv);
+        TextView dateTextView = rootView.findViewById(R.id.trnDateTv);
         dateTextView.setText("Coupon Date : " + TransactionHistoryFragment.transactions.get(index).getCouponDate());
 
         String cardValue = TransactionHistoryFragment.transactions.get(index).getCouponValue();
         // The coupon value row is shown only for a non-null, non-empty value. Otherwise it keeps
         // the layout's visibility.
         if (cardValue != null && cardValue.length() > 0) {
-            TextView availableAmountTextView = (TextView) rootView.findViewById(R.id.cardAmtTv);
+            TextView availableAmountTextView = rootView.findViewById(R.id.cardAmtTv);
             // Displays as, e.g., "Coupon Value : USD 50".
             availableAmountTextView.setText("Coupon Value : USD " + cardValue);
             availableAmountTextView.setVisibility(View.VISIBLE);
         }
-        TextView redeemedAmountTextView = (TextView) rootView.findViewById(R.id.giftAmtTv);
+        TextView redeemedAmountTextView = rootView.findViewById(R.id.giftAmtTv);
         redeemedAmountTextView.setText("Redeemed Amount : USD " + TransactionHistoryFragment.transactions.get(index).getRedeemedAmount());
 
-        TextView statusTextView = (TextView) rootView.findViewById(R.id.giftNameTv);
+        TextView statusTextView = rootView.findViewById(R.id.giftNameTv);
         statusTextView.setText("Status : " + TransactionHistoryFragment.transactions.get(index).getStatus());
 
-        TextView redeemedByTextView = (TextView) rootView.findViewById(R.id.merchantNameTv);
+        TextView redeemedByTextView = rootView.findViewById(R.id.merchantNameTv);
         redeemedByTextView.setText("Redeemed By : " + TransactionHistoryFragment.transactions.get(index).getRedeemedBy());
 
-        TextView accountEmailTextView = (TextView) rootView.findViewById(R.id.merchantEmailTv);
+        TextView accountEmailTextView = rootView.findViewById(R.id.merchantEmailTv);
         accountEmailTextView.setText("Account Email : " + TransactionHistoryFragment.transactions.get(index).getAccountEmail());
         return rootView;
     }

@@ -39,13 +39,13 @@ public class TransactionHistoryFragment extends android.support.v4.app.q {
             transactions = new ArrayList<>();
 
         adapter = new HistoryAdapter(this);
-        TextView walletBalancTextView = (TextView) rootView.findViewById(R.id.walletBalanceTv);
+        TextView walletBalancTextView = rootView.findViewById(R.id.walletBalanceTv);
         // Shows the stored balance, e.g. "Wallet Balance : USD 12.50". The text ends after "USD "
         // if none is stored.
         walletBalancTextView.setText("Wallet Balance : USD " + PrefUtils.getString(activity, "user_w_balance", ""));
 
-        listView = (ListView) rootView.findViewById(R.id.giftLv);
-        noResultView = (TextView) rootView.findViewById(R.id.noResultTv);
+        listView = rootView.findViewById(R.id.giftLv);
+        noResultView = rootView.findViewById(R.id.noResultTv);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new HistoryItemClickListener(this));
         if (transactions.size() <= 0) {

@@ -35,7 +35,7 @@ public class WebFragment extends android.support.v4.app.q {
             url = "http://" + url;
 
         View rootView = inflater.inflate(R.layout.fragment_about_contact_us, container, false);
-        WebView webView = (WebView) rootView.findViewById(R.id.aboutContactWv);
+        WebView webView = rootView.findViewById(R.id.aboutContactWv);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.loadUrl(url);
         ProgressDialog dialog = new ProgressDialog(d());

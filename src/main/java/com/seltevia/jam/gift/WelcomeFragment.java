@@ -25,10 +25,10 @@ public class WelcomeFragment extends android.support.v4.app.q
     public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
         View view = layoutinflater.inflate(R.layout.fragment_about_contact_us, viewgroup, false);
-        WebView webView = (WebView)view.findViewById(R.id.aboutContactWv);
+        WebView webView = view.findViewById(R.id.aboutContactWv);
         webView.getSettings().setJavaScriptEnabled(true);
 
-        whatsappTextView = (TextView) view.findViewById(R.id.textView4);
+        whatsappTextView = view.findViewById(R.id.textView4);
         whatsappTextView.setOnClickListener(new WelcomeShareClickListener(this));
 
         webView.loadUrl("https://store.example");

@@ -30,7 +30,7 @@ class GiftSearchFilter extends Filter {
             final int count = giftArrayList.size();
 
             for (int i = 0; i < count; i++) {
-                if (giftArrayList.get(i).getName().toLowerCase().contains(text)) {
+                if (giftArrayList.get(i).getReceiverName().toLowerCase().contains(text)) {
                     nlist.add(giftArrayList.get(i));
                 }
             }

@@ -52,9 +52,9 @@ class HistoryAdapter extends BaseAdapter {
 
         }
         // Row text is redeemedBy and status joined by "/", e.g. "shop/redeemed".
-        holder.orderView.setText(TransactionHistoryFragment.transactions.get(position).getRedeemedBy() + "/" + TransactionHistoryFragment.transactions.get(position).getStatus());
+        holder.orderView.setText(TransactionHistoryFragment.transactions.get(position).getMerchantName() + "/" + TransactionHistoryFragment.transactions.get(position).getGiftName());
         // The coupon date is shown as stored, with no formatting here.
-        holder.orderDateView.setText(TransactionHistoryFragment.transactions.get(position).getCouponDate());
+        holder.orderDateView.setText(TransactionHistoryFragment.transactions.get(position).getSendOn());
         return view;
     }
 }

@@ -40,7 +40,7 @@ public class MerchantTransactionsFragment extends android.support.v4.app.q {
             AppUtils.showRetrySnackbar(activity, a(R.string.err_str_no_internet));
         } else {
             String url = Urls.deleteMerchantTransactionUrl
-                    + "?transaction_id=" + transactions.get(index).getTransactionId()
+                    + "?transaction_id=" + transactions.get(index).getId()
                     + "&type=" + type;
             AppUtils.getJson(activity, url, new MerchantDeleteCallback(this, index));
         }
@@ -92,7 +92,7 @@ public class MerchantTransactionsFragment extends android.support.v4.app.q {
         dialog.setContentView(R.layout.dialog_merchant_transaction_details);
 
         TextView dateTv = dialog.findViewById(R.id.merchantTrnDateTv);
-        String nd = "Date : " + transactions.get(index).getDate();
+        String nd = "Date : " + transactions.get(index).getSendOn();
         dateTv.setText(nd);
 
         TextView amtTv = dialog.findViewById(R.id.merchantAmtTv);

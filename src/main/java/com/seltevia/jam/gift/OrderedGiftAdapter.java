@@ -57,8 +57,8 @@ class OrderedGiftAdapter extends BaseAdapter {
         // The amount is prefixed with "USD ", e.g. "USD 25". It goes into sendLableTv, and the
         // name goes into nameTv.
         holder.titleView.setText("USD " + GiftFragment.gifts.get(position).getAmount());
-        holder.amountView.setText(GiftFragment.gifts.get(position).getName());
-        holder.statusView.setText(GiftFragment.gifts.get(position).getSendOn());
+        holder.amountView.setText(GiftFragment.gifts.get(position).getReceiverName());
+        holder.statusView.setText(GiftFragment.gifts.get(position).getOrderOn());
         return view;
     }
 }

@@ -41,9 +41,9 @@ class OrdersCallback implements com.seltevia.jam.callback.JsonCallback {
                         giftRecord.setReceiverEmail(jSONArray.getJSONObject(i).getString("receiver_email"));
                         jSONArray.getJSONObject(i).getString("receiver_mobile");
                         giftRecord.setPasscode(jSONArray.getJSONObject(i).getString("passcode"));
-                        giftRecord.setOriginalAmount(jSONArray.getJSONObject(i).getString("original_amount"));
+                        giftRecord.setAmount(jSONArray.getJSONObject(i).getString("original_amount"));
                         giftRecord.setRedeemed(jSONArray.getJSONObject(i).getInt("is_redeemed"));
-                        giftRecord.setOrderDate(AppUtils.formatTimestamp(jSONArray.getJSONObject(i).getLong("order_on"), "EEE, d MMM yyyy, kk:mm"));
+                        giftRecord.setOrderOn(AppUtils.formatTimestamp(jSONArray.getJSONObject(i).getLong("order_on"), "EEE, d MMM yyyy, kk:mm"));
                         fragment.giftList.add(giftRecord);
                     }
                 }

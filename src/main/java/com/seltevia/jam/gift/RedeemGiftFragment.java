@@ -60,7 +60,7 @@ public class RedeemGiftFragment extends Fragment {
 		map.put("gift_amount", selteviaValueStr);
 		map.put("pass_code", receiverPasscodeStr);
 		map.put("order_id", GiftFragment.gifts.get(clickedIndex).getOrderId());
-		map.put("img", GiftFragment.gifts.get(clickedIndex).getImage());
+		map.put("img", GiftFragment.gifts.get(clickedIndex).getImageUrl());
 
 		String url = Urls.setMerchantTransactionUrl;
 		AppUtils.asyncPost(activity, map, url, new RedeemResponseCallback(this));

@@ -51,7 +51,7 @@ class SendGiftsResponseHandler implements JsonCallback {
                         // This key must exist. getString throws on a missing key, which aborts the
                         // whole parse.
                         array.getJSONObject(i).getString("receiver_mobile");
-                        gr.setOriginalAmount(array.getJSONObject(i).getString("original_amount"));
+                        gr.setAmount(array.getJSONObject(i).getString("original_amount"));
                         gr.setRedeemed(array.getJSONObject(i).getInt("is_redeemed"));
                         gr.setOrderOn(AppUtils.formatTimestamp(array.getJSONObject(i).getLong("order_on"), "EEE, d MMM yyyy, kk:mm"));
                         String gr_id = array.getJSONObject(i).getString("order_id");

@@ -43,10 +43,10 @@ public class TransactionDetailFragment extends android.support.v4.app.q {
         loader.a((Object) progressBar);
         // Every field below reads the same index from the static list, so the list must not change
         // while this screen is built.
-        loader.a(TransactionHistoryFragment.transactions.get(index).getImageUrl(), true, true);
+        loader.a(TransactionHistoryFragment.transactions.get(index).getImage(), true, true);
 
         TextView dateTextView = rootView.findViewById(R.id.trnDateTv);
-        dateTextView.setText("Coupon Date : " + TransactionHistoryFragment.transactions.get(index).getCouponDate());
+        dateTextView.setText("Coupon Date : " + TransactionHistoryFragment.transactions.get(index).getSendOn());
 
         String cardValue = TransactionHistoryFragment.transactions.get(index).getCouponValue();
         // The coupon value row is shown only for a non-null, non-empty value. Otherwise it keeps
@@ -58,16 +58,16 @@ public class TransactionDetailFragment extends android.support.v4.app.q {
             availableAmountTextView.setVisibility(View.VISIBLE);
         }
         TextView redeemedAmountTextView = rootView.findViewById(R.id.giftAmtTv);
-        redeemedAmountTextView.setText("Redeemed Amount : USD " + TransactionHistoryFragment.transactions.get(index).getRedeemedAmount());
+        redeemedAmountTextView.setText("Redeemed Amount : USD " + TransactionHistoryFragment.transactions.get(index).getAmount());
 
         TextView statusTextView = rootView.findViewById(R.id.giftNameTv);
-        statusTextView.setText("Status : " + TransactionHistoryFragment.transactions.get(index).getStatus());
+        statusTextView.setText("Status : " + TransactionHistoryFragment.transactions.get(index).getGiftName());
 
         TextView redeemedByTextView = rootView.findViewById(R.id.merchantNameTv);
-        redeemedByTextView.setText("Redeemed By : " + TransactionHistoryFragment.transactions.get(index).getRedeemedBy());
+        redeemedByTextView.setText("Redeemed By : " + TransactionHistoryFragment.transactions.get(index).getMerchantName());
 
         TextView accountEmailTextView = rootView.findViewById(R.id.merchantEmailTv);
-        accountEmailTextView.setText("Account Email : " + TransactionHistoryFragment.transactions.get(index).getAccountEmail());
+        accountEmailTextView.setText("Account Email : " + TransactionHistoryFragment.transactions.get(index).getMerchantEmail());
         return rootView;
     }
 

@@ -41,15 +41,15 @@ class TransactionHistoryCallback implements JsonCallback {
                         orderDetails.setId(jSONArray.getJSONObject(i).getInt("id"));
                         orderDetails.setMerchantName(jSONArray.getJSONObject(i).getString("merchant_name"));
                         orderDetails.setMerchantEmail(jSONArray.getJSONObject(i).getString("merchant_email"));
-                        orderDetails.setMerchantEnteredAmount(jSONArray.getJSONObject(i).getString("merchant_entered_amount"));
-                        orderDetails.setMerchantEnteredGiftName(jSONArray.getJSONObject(i).getString("merchant_entered_gift_name"));
+                        orderDetails.setAmount(jSONArray.getJSONObject(i).getString("merchant_entered_amount"));
+                        orderDetails.setGiftName(jSONArray.getJSONObject(i).getString("merchant_entered_gift_name"));
                         // send_on is read as a long and formatted with this pattern. "kk" gives
                         // hours 1 to 24.
                         orderDetails.setSendOn(AppUtils.formatTimestamp(jSONArray.getJSONObject(i).getLong("send_on"), "EEE, d MMM yyyy, kk:mm"));
                         // The value is not used, but a missing "order_id" still throws and stops
                         // the loop.
                         jSONArray.getJSONObject(i).getString("order_id");
-                        orderDetails.setImg(jSONArray.getJSONObject(i).getString("img"));
+                        orderDetails.setImage(jSONArray.getJSONObject(i).getString("img"));
                         // Records are appended to the static list. Those added before an exception
                         // stay in it.
                         TransactionHistoryFragment.transactions.add(orderDetails);

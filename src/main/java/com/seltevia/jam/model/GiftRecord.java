@@ -126,10 +126,4 @@ public class GiftRecord {
     public String getPasscode() {
         return passcode;
     }
-
-    public String getImage() { return imageUrl; }
-    public void setOrderDate(String orderOn) { this.orderOn = orderOn; }
-    public String getSendOn() { return orderOn; }
-    public String getName() { return receiverName; }
-    public void setOriginalAmount(String amount) { this.amount = amount; }
 }

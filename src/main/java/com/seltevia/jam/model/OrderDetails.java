@@ -63,16 +63,4 @@ public class OrderDetails {
     public String getSendOn() {
         return sendOn;
     }
-
-    public int getTransactionId() { return id; }
-    public String getRedeemedBy() { return merchantName; }
-    public String getAccountEmail() { return merchantEmail; }
-    public void setMerchantEnteredAmount(String amount) { this.amount = amount; }
-    public String getRedeemedAmount() { return amount; }
-    public void setMerchantEnteredGiftName(String giftName) { this.giftName = giftName; }
-    public String getStatus() { return giftName; }
-    public String getDate() { return sendOn; }
-    public String getCouponDate() { return sendOn; }
-    public void setImg(String image) { this.image = image; }
-    public String getImageUrl() { return image; }
 }
